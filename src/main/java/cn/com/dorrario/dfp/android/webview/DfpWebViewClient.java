@@ -1,0 +1,55 @@
+package cn.com.dorrario.dfp.android.webview;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import cn.com.dorrario.dfp.android.utilities.BSLog;
+import cn.com.dorrario.dfp.android.utilities.DfpConfig;
+
+import org.json.JSONObject;
+
+/**
+ * Feeds the loaded fingerprint page its inputs. Load and SSL errors are only logged here; the run
+ * then ends through the bridge or the timeout timer in DfpWebView.
+ */
+public class DfpWebViewClient extends WebViewClient {
+
+    private JSONObject params;
+
+    private String value;
+
+    public DfpWebViewClient(JSONObject params, String value) {
+        this.params = params;
+        this.value = value;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        BSLog.info("DfpWebViewClient-----", "onPageFinished-----", "");
+        // Runs after each finished page load. Each argument is passed as a single-quoted
+        // JavaScript string, and a null params or value becomes the text "null".
+        view.loadUrl("javascript:inputFields('" + params + "','" + value + "','" + DfpConfig.jsParam + "')");
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        BSLog.info("DfpWebViewClient-----", "onPageStarted-----", "");
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
+        BSLog.error("DfpWebViewClient-----", "onReceivedError-----", "");
+    }
+
+    @Override
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        super.onReceivedSslError(view, handler, error);
+        BSLog.error("DfpWebViewClient-----", "onReceivedSslError-----", "");
+    }
+}
