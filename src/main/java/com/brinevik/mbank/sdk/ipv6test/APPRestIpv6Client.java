@@ -613,7 +613,7 @@ public class APPRestIpv6Client {
                         public void onSuccess(YTBaseVo vo) {
                             listener.onFinish(true, "1", "success");
                         }
-                    }, appChannel);
+                    }.setChannel(appChannel), appChannel);
         }
     }
 

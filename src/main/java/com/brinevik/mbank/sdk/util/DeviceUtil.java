@@ -125,7 +125,7 @@ public class DeviceUtil {
         return sid;
     }
 
-    public static synchronized String getDeviceSid(Context context) {
+    public static synchronized String getClientNo(Context context) {
 
         // Disk and preferences are touched only until a non-empty id is cached.
         if (TextUtils.isEmpty(cachedId)) {
@@ -188,7 +188,7 @@ public class DeviceUtil {
      */
     private static void saveSidToPrefs(Context context, String uuid) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("YT_DEVICE.SP", Context.MODE_PRIVATE);
-        // commit() writes synchronously, under the getDeviceSid lock.
+        // commit() writes synchronously, under the getClientNo lock.
         sharedPreferences.edit().putString("YT_DEVICE_SID", uuid).commit();
     }
 

@@ -1,0 +1,81 @@
+package com.brinevik.mobile.h5core.h5cache;
+
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The H5 resource cache: a resource under the check base URL is fetched once from the download
+ * base URL, kept on disk and then served from there.
+ */
+public class H5CacheService {
+
+    private static final H5CacheService instance = new H5CacheService();
+    private H5CacheConfig config;
+    private File dir;
+    private final OkHttpClient client = new OkHttpClient();
+
+    public static H5CacheService getInstance() {
+        return instance;
+    }
+
+    public void init(H5CacheConfig config) {
+        this.config = config;
+        dir = new File(config.context.getCacheDir(), "h5cache");
+    }
+
+    /**
+     * Makes the cache ready; with preCache on, a non-empty path is fetched now.
+     */
+    public void start(String path) {
+        dir.mkdirs();
+        if (config.preCache && path != null && !path.isEmpty()) {
+            final String url = config.checkBaseUrl + path;
+            new Thread(() -> getCachedFile(url)).start();
+        }
+    }
+
+    /**
+     * The file holding the resource at url, fetched first if needed; null when the url is outside
+     * the cache or cannot be fetched.
+     */
+    public synchronized File getCachedFile(String url) {
+        if (config == null || config.checkBaseUrl == null || config.checkBaseUrl.isEmpty()
+                || !url.startsWith(config.checkBaseUrl)) {
+            return null;
+        }
+        String rel = url.substring(config.checkBaseUrl.length());
+        File file = new File(dir, md5(rel));
+        if (file.exists()) return file;
+        Request request = new Request.Builder().url(config.downloadBaseUrl + rel).build();
+        try (Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful()) return null;
+            dir.mkdirs();
+            File tmp = new File(dir, file.getName() + ".tmp");
+            try (OutputStream out = new FileOutputStream(tmp)) {
+                out.write(response.body().bytes());
+            }
+            if (config.debugLogs) Log.d("H5CacheService", "cached " + url);
+            return tmp.renameTo(file) ? file : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static String md5(String s) {
+        try {
+            return new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))).toString(16);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

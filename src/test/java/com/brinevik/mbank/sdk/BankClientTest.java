@@ -1,0 +1,194 @@
+package com.brinevik.mbank.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.util.Log;
+
+import com.brinevik.mbank.sdk.ipv6test.APPIpv6ResponseHandler;
+import com.brinevik.mbank.sdk.ipv6test.APPRestIpv6Client;
+import com.brinevik.mbank.sdk.ipv6test.DefaultServiceResultManager;
+import com.brinevik.mbank.sdk.ipv6test.HandshakeManager;
+import com.brinevik.mbank.sdk.util.DeviceUtil;
+import com.brinevik.mobile.biz.h5.sdk.ZjnxConfig;
+import com.brinevik.mobile.biz.h5.vo.SysDateVo;
+import com.brinevik.mobile.component.logging.Logs;
+import com.brinevik.mobile.component.spstore.SharedPreferenceUtil;
+import com.brinevik.mobile.h5core.h5container.YTWebViewManage;
+import com.brinevik.mobile.network.param.YTBaseRequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import standin.BankGateway;
+
+/** The bank REST client and the SDK set-up, against the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BankClientTest {
+
+    private BankGateway gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = BankGateway.start();
+        System.setProperty("lanxi.gateway.url", gateway.url());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        gateway.stop();
+        APPRestIpv6Client.clearAllSessions();
+    }
+
+    /** Runs the main looper until the reference is set (callbacks arrive there). */
+    static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+        for (int i = 0; i < 200 && ref.get() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no answer", ref.get());
+        return ref.get();
+    }
+
+    /** Posts and returns "ok:<TIMESTAMP>" or "fail:<code>:<message>". */
+    static String post(String url, String body) throws InterruptedException {
+        final AtomicReference<String> result = new AtomicReference<>();
+        APPRestIpv6Client.postWithParams(url, new YTBaseRequestParams(body), new APPIpv6ResponseHandler<SysDateVo>(SysDateVo.class, null) {
+            @Override
+            public void onSuccess(SysDateVo vo) {
+                result.set("ok:" + vo.getTIMESTAMP());
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                result.set("fail:" + code + ":" + message);
+            }
+        }, null);
+        return await(result);
+    }
+
+    @Test
+    public void appStartSetsUpSdkAndCommonParams() throws Exception {
+        assertTrue(ImageLoader.getInstance().isInited());
+        assertTrue(ZjnxConfig.getInstance().isShowLeft());
+        assertFalse(ZjnxConfig.getInstance().isShowReturn());
+        assertTrue(YTWebViewManage.isH5CacheOn());
+        assertFalse(Logs.isLoggable(Log.ERROR));
+
+        long before = System.currentTimeMillis();
+        String result = post(gateway.url() + "common/sysdate.do", "");
+        assertTrue(result, Long.parseLong(result.substring(3)) >= before);
+        RecordedRequest request = gateway.server().takeRequest();
+        assertEquals("android", request.getHeader("user-agent"));
+        JSONObject body = new JSONObject(request.getBody().readUtf8());
+        assertEquals("A", body.getString("CLIENT_TYPE"));
+        assertEquals(DeviceUtil.getClientNo(RuntimeEnvironment.getApplication()), body.getString("CLIENT_NO"));
+        assertTrue(body.getString("REQ_TIME").matches("\\d{14}"));
+    }
+
+    @Test
+    public void createSessionKeepsSidPerChannelAndCookie() throws Exception {
+        String connect = gateway.url() + "common/connect.do";
+        String other = createSession("2000", connect);
+        assertEquals(other, APPRestIpv6Client.getSidForChannel("2000"));
+        assertNotEquals(other, APPRestIpv6Client.getSid());
+        String own = createSession("1000", connect);
+        assertEquals(own, APPRestIpv6Client.getSid());
+        assertEquals(other, APPRestIpv6Client.getSidForChannel("2000"));
+        assertTrue(gateway.sessions.contains(own));
+        assertEquals(own, APPRestIpv6Client.getCookies().get(0).value());
+    }
+
+    private String createSession(String channel, String url) throws InterruptedException {
+        final AtomicReference<String> done = new AtomicReference<>();
+        int before = gateway.sessions.size();
+        APPRestIpv6Client.createSession(channel, url, (ok, code, msg) -> done.set(ok + code));
+        assertEquals("true1", await(done));
+        assertEquals(before + 1, gateway.sessions.size());
+        for (String sid : gateway.sessions) {
+            if (!sid.equals(APPRestIpv6Client.getSidForChannel("2000")) || channel.equals("2000")) {
+                if (sid.equals(APPRestIpv6Client.getSidForChannel(channel))) return sid;
+            }
+        }
+        throw new AssertionError("session sid not stored");
+    }
+
+    @Test
+    public void failurePaths() throws Exception {
+        assertEquals("fail:ERR_PARAM:请求报文格式错误", post(gateway.url() + "common/sysdate.do", "x=1"));
+        assertTrue(post(gateway.url() + "common/nothing.do", "").startsWith("fail:404:"));
+
+        MockWebServer empty = new MockWebServer();
+        empty.enqueue(new MockResponse().setBody(""));
+        empty.start();
+        assertTrue(post(empty.url("/common/sysdate.do").toString(), "").startsWith("fail:-801:"));
+        empty.shutdown();
+
+        APPIpv6ResponseHandler.setServiceResultManager(new DefaultServiceResultManager() {
+            @Override
+            public String getResultKey() {
+                return "RESULT";
+            }
+        });
+        try {
+            assertTrue(post(gateway.url() + "common/sysdate.do", "").startsWith("fail:-803:"));
+        } finally {
+            APPIpv6ResponseHandler.setServiceResultManager(new DefaultServiceResultManager());
+        }
+    }
+
+    @Test
+    public void smV2RequestHandshakesFirst() throws Exception {
+        APPRestIpv6Client.setProtocolVersion(APPRestIpv6Client.SM_V2_VERSION);
+        try {
+            assertTrue(post(gateway.url() + "common/sysdate.do", "").startsWith("ok:"));
+        } finally {
+            APPRestIpv6Client.setProtocolVersion(APPRestIpv6Client.NULL_VERSION);
+        }
+        assertTrue(gateway.server().takeRequest().getPath().contains("common/handshake.do?"));
+        assertTrue(gateway.server().takeRequest().getPath().endsWith("common/sysdate.do"));
+        assertNotNull(HandshakeManager.getToken());
+    }
+
+    @Test
+    public void downloadCheckCodeDecodesImage() throws Exception {
+        final AtomicReference<Bitmap> image = new AtomicReference<>();
+        APPRestIpv6Client.downloadCheckCode(gateway.url() + "common/checkCode.do", new APPRestIpv6Client.CheckCodeDownLoadCallback() {
+            @Override
+            public void onSuccess(String url, Bitmap bitmap) {
+                image.set(bitmap);
+            }
+
+            @Override
+            public void onFailure(String url, int errCode, String errMsg) {
+            }
+        });
+        assertEquals(80, await(image).getWidth());
+    }
+
+    @Test
+    public void storeAndClientNumberPersist() {
+        assertTrue(SharedPreferenceUtil.setInfoToShared("parameter", "a=1"));
+        assertEquals("a=1", SharedPreferenceUtil.getInfoFromShared("parameter"));
+        String clientNo = DeviceUtil.getClientNo(RuntimeEnvironment.getApplication());
+        assertFalse(clientNo.isEmpty());
+        assertEquals(clientNo, DeviceUtil.getClientNo(RuntimeEnvironment.getApplication()));
+    }
+}
