@@ -11,7 +11,7 @@ import com.brinevik.mobile.biz.h5.R;
 import com.brinevik.mobile.biz.h5.sdk.ZjnxConfig;
 import com.brinevik.mobile.h5core.jsbridge.WVJBResponseCallback;
 import com.brinevik.mobile.network.ServiceUrlManager;
-import com.brinevik.mobile.network.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brinevik.mobile.ytui.widget.topbar.TopBarManage;
 
 /**
