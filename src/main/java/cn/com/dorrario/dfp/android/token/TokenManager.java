@@ -6,14 +6,14 @@ import cn.com.dorrario.dfp.android.core.storage.StorageManager;
 import cn.com.dorrario.dfp.android.obj.ResponseData;
 import cn.com.dorrario.dfp.android.obj.customer.TokenCallback;
 import cn.com.dorrario.dfp.android.utilities.DfpConfig;
-import cn.com.dorrario.dfp.volley.AuthFailureError;
-import cn.com.dorrario.dfp.volley.DefaultRetryPolicy;
-import cn.com.dorrario.dfp.volley.Request;
-import cn.com.dorrario.dfp.volley.RequestQueue;
-import cn.com.dorrario.dfp.volley.Response;
-import cn.com.dorrario.dfp.volley.VolleyError;
-import cn.com.dorrario.dfp.volley.toolbox.JsonObjectRequest;
-import cn.com.dorrario.dfp.volley.toolbox.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,7 +68,7 @@ public class TokenManager {
             }
             if (DfpConfig.serverUrl != null && DfpConfig.serverUrl.contains("https")) {
             }
-            requestQueue.e().clear();
+            requestQueue.getCache().clear();
             // POSTs params as JSON to DfpConfig.serverUrl, and both listeners report through the
             // current callback.
             final Request<JSONObject> reptileRequest = new JsonObjectRequest(Request.Method.POST, DfpConfig.serverUrl, params, new Response.Listener<JSONObject>() {
@@ -136,7 +136,7 @@ public class TokenManager {
                         if (error != null && error.getMessage() != null) {
                             callback.onFailure(error.getMessage());
                         } else if (error != null && error.networkResponse != null) {
-                            callback.onFailure(error.networkResponse.a + "");
+                            callback.onFailure(error.networkResponse.statusCode + "");
                         } else {
                             callback.onFailure("Network Error");
                         }
@@ -144,7 +144,7 @@ public class TokenManager {
                 }
             }) {
                 @Override
-                public Map<String, String> m() throws AuthFailureError {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> headers = new HashMap<>();
                     headers.put("Content-Type", "application/json;");
                     return headers;
@@ -156,8 +156,8 @@ public class TokenManager {
             if (DfpConfig.timeoutMillis != 0) {
                 reptileRequest.setRetryPolicy(new DefaultRetryPolicy((int) DfpConfig.timeoutMillis, 0, 0));
             }
-            reptileRequest.K(false);
-            requestQueue.a(reptileRequest);
+            reptileRequest.setShouldCache(false);
+            requestQueue.add(reptileRequest);
         } catch (Exception e) {
             if (callback != null) {
                 callback.onFailure(e.getMessage());
