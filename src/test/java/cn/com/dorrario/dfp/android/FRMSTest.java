@@ -18,6 +18,7 @@ import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -154,6 +155,10 @@ public class FRMSTest {
         SharedPreferences prefs = app.getSharedPreferences("dfp_storage", Context.MODE_PRIVATE);
         assertEquals("a8e56c31e1744783", prefs.getString("fingerprint", null));
         assertEquals(expire, prefs.getLong("expireTime", 0));
+        // the page ships with the app and answers through the bridge
+        try (Scanner page = new Scanner(app.getAssets().open("dfp/test.html"), "UTF-8").useDelimiter("\\A")) {
+            assertTrue(page.next().matches("(?s).*function inputFields\\(ext, mode, jsParam\\).*JS\\.onSuccess\\(.*"));
+        }
     }
 
     @Test
