@@ -4,25 +4,42 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jess.arms.base.App;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.di.component.DaggerAppComponent;
 
 import java.lang.reflect.Method;
 
 /**
  * The app's start: registers the route tables that arouter-compiler generated (as the arouter-register build
- * plugin would) and starts ARouter.
+ * plugin would) and starts ARouter; hands out the news modules' AppComponent, whose requests go to the news server
+ * at the setting {@code lanxi.news.url}.
  */
-public class LanxiApplication extends Application {
+public class LanxiApplication extends Application implements App {
 
     private static final String[] ROUTE_CLASSES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
     };
+
+    private AppComponent appComponent;
 
     @Override
     public void onCreate() {
         super.onCreate();
         registerRoutes();
         ARouter.init(this);
+    }
+
+    @Override
+    public AppComponent getAppComponent() {
+        if (appComponent == null) {
+            appComponent = DaggerAppComponent.builder().application(this)
+                    .baseUrl(System.getProperty("lanxi.news.url", "http://127.0.0.1:18081/")).build();
+        }
+        return appComponent;
     }
 
     private static void registerRoutes() {

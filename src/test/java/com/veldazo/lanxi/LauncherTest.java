@@ -1,9 +1,11 @@
 package com.veldazo.lanxi;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,21 +19,34 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-/** The start: boots the app and its launcher screen, prints the visible text and writes target/screen.png. */
+import standin.NewsServer;
+
+/**
+ * The start: starts the news server stand-in and points the app at it, boots the app and its launcher screen (the
+ * news home with the server's channels as tabs), prints the visible text and writes target/screen.png.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherTest {
 
     @Test
     public void appAndLauncherComeUp() throws Exception {
+        NewsServer news = new NewsServer();
+        System.setProperty("lanxi.news.url", news.start());
         assertTrue(RuntimeEnvironment.getApplication() instanceof LanxiApplication);
         LauncherActivity activity = Robolectric.setupActivity(LauncherActivity.class);
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         StringBuilder text = new StringBuilder();
-        collectText(root, text);
+        for (int i = 0; i < 100 && text.indexOf(news.selected.get(0).name) < 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            text.setLength(0);
+            collectText(root, text);
+        }
+        news.stop();
         System.out.println("Screen text:\n" + text);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -39,6 +54,9 @@ public class LauncherTest {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
         assertTrue(activity.getWindow().getDecorView().isShown());
+        for (NewsServer.Channel channel : news.selected) {
+            assertTrue(text.indexOf(channel.name) >= 0);
+        }
     }
 
     private static void collectText(View view, StringBuilder out) {

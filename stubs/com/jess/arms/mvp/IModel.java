@@ -1,0 +1,6 @@
+// Stand-in for MVPArms (not served): the data side of a screen's contract.
+package com.jess.arms.mvp;
+
+public interface IModel {
+    void onDestroy();
+}

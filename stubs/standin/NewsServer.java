@@ -1,0 +1,173 @@
+// Stand-in for the news server (not reachable here): a stateful loopback server for the news app. It keeps the
+// channel navigation (chosen channels in sort order, the other channels), reorders and trims it on the sort
+// request, lists the top adverts and serves their images.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+public class NewsServer extends Dispatcher {
+    private static final String API = "/publish/clt/resource/portal/v1/";
+    private final Gson gson = new Gson();
+    private final MockWebServer server = new MockWebServer();
+    /** The chosen channels, kept in sort order, and the other channels. */
+    public final List<Channel> selected = new ArrayList<>();
+    public final List<Channel> other = new ArrayList<>();
+    /** Image names of the top adverts; each is served as a picture under /advert/. */
+    public final List<String> adverts = new ArrayList<>();
+
+    public static class Channel {
+        public String id;
+        public String name;
+        public int sort;
+
+        Channel(String id, String name, int sort) {
+            this.id = id;
+            this.name = name;
+            this.sort = sort;
+        }
+    }
+
+    public NewsServer() {
+        String[] names = {"推荐", "本地", "视频", "体育", "科技"};
+        for (int i = 0; i < names.length; i++) {
+            (i < 3 ? selected : other).add(new Channel(String.valueOf(i + 1), names[i], i + 1));
+        }
+        adverts.add("logo.png");
+        adverts.add("top.png");
+    }
+
+    /** Starts on a free loopback port; returns the base URL. */
+    public String start() throws IOException {
+        server.setDispatcher(this);
+        server.start(InetAddress.getLoopbackAddress(), 0);
+        return server.url("/").toString();
+    }
+
+    public void stop() throws IOException {
+        server.shutdown();
+    }
+
+    @Override
+    public synchronized MockResponse dispatch(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String path = url.encodedPath();
+        if (path.equals(API + "navigation.jsp")) { // no channels at all: an empty navigation
+            Map<String, Object> menu = new HashMap<>();
+            menu.put("sub", selected);
+            menu.put("other", other);
+            return ok(selected.isEmpty() && other.isEmpty() ? new ArrayList<>() : Collections.singletonList(menu));
+        }
+        if (path.equals(API + "navigation_sort.jsp") && request.getMethod().equals("POST")) {
+            return sort(form(request.getBody()));
+        }
+        if (path.equals(API + "advert_top.jsp")) {
+            List<Map<String, String>> list = new ArrayList<>();
+            for (String name : adverts) {
+                list.add(Collections.singletonMap("imageurl", url.resolve("/advert/" + name).toString()));
+            }
+            return ok(list);
+        }
+        if (path.startsWith("/advert/") && adverts.contains(path.substring(8))) {
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(picture(path.hashCode()));
+        }
+        return new MockResponse().setResponseCode(404);
+    }
+
+    /** updateList: the chosen channels with their new sort values; delList: channels that leave the chosen ones. */
+    private MockResponse sort(Map<String, String> form) {
+        List<Channel> update = gson.fromJson(form.get("updateList"), new TypeToken<List<Channel>>() { }.getType());
+        List<String> del = gson.fromJson(form.get("delList"), new TypeToken<List<String>>() { }.getType());
+        if (update == null || update.isEmpty()) {
+            return fail("至少保留一个频道");
+        }
+        List<Channel> all = new ArrayList<>(selected);
+        all.addAll(other);
+        List<Channel> chosen = new ArrayList<>();
+        for (Channel u : update) {
+            Channel c = find(all, u.id);
+            if (c == null) {
+                return fail("频道不存在: " + u.id);
+            }
+            if (del == null || !del.contains(c.id)) {
+                c.sort = u.sort;
+                chosen.add(c);
+            }
+        }
+        all.removeAll(chosen);
+        chosen.sort(Comparator.comparingInt(c -> c.sort));
+        selected.clear();
+        selected.addAll(chosen);
+        other.clear();
+        other.addAll(all);
+        return ok(null);
+    }
+
+    private static Channel find(List<Channel> channels, String id) {
+        for (Channel c : channels) {
+            if (c.id.equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> form(Buffer body) {
+        Map<String, String> form = new HashMap<>();
+        HttpUrl parsed = HttpUrl.get("http://x/?" + body.readUtf8());
+        for (String name : parsed.queryParameterNames()) {
+            form.put(name, parsed.queryParameter(name));
+        }
+        return form;
+    }
+
+    private MockResponse ok(Object data) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("code", 0);
+        body.put("msg", "ok");
+        body.put("data", data);
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(body));
+    }
+
+    private MockResponse fail(String msg) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("code", 1);
+        body.put("msg", msg);
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(body));
+    }
+
+    private static Buffer picture(int seed) {
+        BufferedImage image = new BufferedImage(360, 56, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(new Color(seed | 0x808080));
+        g.fillRect(0, 0, 360, 56);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Buffer().write(out.toByteArray());
+    }
+}
