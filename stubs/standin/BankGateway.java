@@ -65,19 +65,19 @@ public class BankGateway extends Dispatcher {
             if ("POST".equals(request.getMethod()) && !body.isEmpty() && !body.startsWith("{")) {
                 return envelope("ERR_PARAM", "请求报文格式错误", null, new JSONObject());
             }
-            if (path.endsWith("/common/sysdate.do")) {
+            if (path.equals("/common/sysdate.do")) {
                 return envelope("1", "success", null, new JSONObject().put("TIMESTAMP", String.valueOf(System.currentTimeMillis())));
             }
-            if (path.endsWith("/common/connect.do")) {
+            if (path.equals("/common/connect.do")) {
                 String sid = UUID.randomUUID().toString();
                 sessions.add(sid);
                 return envelope("1", "success", sid, new JSONObject()).addHeader("Set-Cookie", "SESSION=" + sid + "; Path=/");
             }
-            if (path.endsWith("/common/handshake.do")) {
+            if (path.equals("/common/handshake.do")) {
                 return envelope("1", "success", null, new JSONObject().put("TIMESTAMP", String.valueOf(System.currentTimeMillis()))
                         .put("expiry", "300").put("token", UUID.randomUUID().toString()));
             }
-            if (path.endsWith("/common/checkCode.do")) {
+            if (path.equals("/common/checkCode.do")) {
                 return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(checkCodeImage()));
             }
         } catch (Exception e) {
