@@ -42,6 +42,7 @@ public class LanxiApplication extends YTBaseApplication implements App {
         zjnxApp.setUseH5Cache(getConfig().isUseH5Cache());
         zjnxApp.init2();
         ZjnxSdk.getInstance().setInnerBaseUrl(System.getProperty("lanxi.gateway.url", "http://127.0.0.1:18080/"));
+        ZjnxSdk.getInstance().initH5Cache(this);
     }
 
     @Override

@@ -21,8 +21,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.brinevik.mobile.biz.h5.R;
-import com.brinevik.mobile.h5core.h5cache.H5CacheConfig;
-import com.brinevik.mobile.h5core.h5cache.H5CacheService;
+import com.brinevik.mbank.sdk.ZjnxSdk;
 import com.brinevik.mobile.h5core.h5cache.intereceptor.H5BaseCacheInterceptor;
 import com.brinevik.mobile.h5core.h5container.YTWebViewManage;
 import com.brinevik.mobile.h5core.jsbridge.WebViewJavascriptBridgeClient;
@@ -184,9 +183,8 @@ public class ContainerTest {
         server.enqueue(new MockResponse().setBody("var app = 1;"));
         server.start();
         String base = server.url("/").toString();
-        H5CacheService.getInstance().init(new H5CacheConfig.Builder(RuntimeEnvironment.getApplication())
-                .checkBaseUrl(base).downloadBaseUrl(base).build());
-        H5CacheService.getInstance().start("");
+        ZjnxSdk.getInstance().setInnerBaseUrl(base);
+        ZjnxSdk.getInstance().initH5Cache(RuntimeEnvironment.getApplication());
         H5BaseCacheInterceptor interceptor = new H5BaseCacheInterceptor();
         for (int i = 0; i < 2; i++) {
             assertEquals("var app = 1;", new Scanner(interceptor.intercept(base + "h5/app.js").getData()).nextLine());
