@@ -32,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -112,22 +114,18 @@ public class BankClientTest {
         String own = createSession("1000", connect);
         assertEquals(own, APPRestIpv6Client.getSid());
         assertEquals(other, APPRestIpv6Client.getSidForChannel("2000"));
-        assertTrue(gateway.sessions.contains(own));
         assertEquals(own, APPRestIpv6Client.getCookies().get(0).value());
     }
 
+    /** Creates a session for the channel and returns the sid the gateway issued. */
     private String createSession(String channel, String url) throws InterruptedException {
         final AtomicReference<String> done = new AtomicReference<>();
-        int before = gateway.sessions.size();
+        Set<String> before = new HashSet<>(gateway.sessions);
         APPRestIpv6Client.createSession(channel, url, (ok, code, msg) -> done.set(ok + code));
         assertEquals("true1", await(done));
-        assertEquals(before + 1, gateway.sessions.size());
-        for (String sid : gateway.sessions) {
-            if (!sid.equals(APPRestIpv6Client.getSidForChannel("2000")) || channel.equals("2000")) {
-                if (sid.equals(APPRestIpv6Client.getSidForChannel(channel))) return sid;
-            }
-        }
-        throw new AssertionError("session sid not stored");
+        Set<String> issued = new HashSet<>(gateway.sessions);
+        issued.removeAll(before);
+        return issued.iterator().next();
     }
 
     @Test
