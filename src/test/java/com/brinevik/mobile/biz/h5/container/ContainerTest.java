@@ -90,6 +90,9 @@ public class ContainerTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_top_bar).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.llTopLeft).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.llTopLeftCancel).getVisibility());
+        shadowOf(webView).pushEntryToHistory("账户首页");
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, PAGE);
+        assertEquals("账户首页", text(a, R.id.tvTopTextTitle));
 
         call(a, "initPageTitle", "{title:'转账',leftButton:{exist:true,name:'back',func:'onBack'},rightButton:{exist:true,name:'帮助',func:'help'}}");
         assertEquals("onBack()", clickAndRead(a, R.id.llTopLeft));
