@@ -186,7 +186,7 @@ public class DecimalInputBuffer implements InputBuffer {
                 append("" + value.charAt(i));
             }
         } else {
-            if (!InputValidator.isValid(arr[0])) {
+            if (arr.length == 0 || !InputValidator.isValid(arr[0])) {
                 return;
             }
 

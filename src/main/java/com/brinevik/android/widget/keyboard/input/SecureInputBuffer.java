@@ -93,12 +93,12 @@ public class SecureInputBuffer implements InputBuffer {
             buffer = new StringBuffer(arr[1]);
             this.length = length;
         } else {
-            key = cipher.generateKey();
             // Plain text must be exactly length characters; it is rebuilt under a fresh key one
             // character at a time, so maxLength still applies.
             if (value.length() != length) {
                 return;
             }
+            key = cipher.generateKey();
             buffer = new StringBuffer();
             this.length = 0;
             for (int i = 0; i < length; i++) {
