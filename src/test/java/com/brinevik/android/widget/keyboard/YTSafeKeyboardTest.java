@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -148,6 +150,7 @@ public class YTSafeKeyboardTest {
         assertTrue(keyboard.isShowing());
         assertEquals(Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "0"), labels());
         press("305");
+        assertTrue(shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         assertEquals("1230", value);
         assertEquals(4, count);
         key(DeleteKey.class).performClick();
