@@ -9,6 +9,11 @@ import android.webkit.WebView;
 
 import com.brinevik.mobile.biz.h5.plugin.common.WaitPanelHidePlugin;
 import com.brinevik.mobile.biz.h5.plugin.common.WaitPanelOpenPlugin;
+import com.brinevik.mobile.biz.h5.plugin.keyboard.IDCKeyboardPlugin;
+import com.brinevik.mobile.biz.h5.plugin.keyboard.LPwdKeyboardPlugin;
+import com.brinevik.mobile.biz.h5.plugin.keyboard.MoneyKeyboardPlugin;
+import com.brinevik.mobile.biz.h5.plugin.keyboard.NumberKeyboardPlugin;
+import com.brinevik.mobile.biz.h5.plugin.keyboard.TPwdKeyboardPlugin;
 import com.brinevik.mobile.biz.h5.plugin.topbar.GotoBackPlugin;
 import com.brinevik.mobile.h5core.jsbridge.WebViewJavascriptBridgeClient;
 import com.brinevik.mobile.h5core.jsbridge.plugin.YTBasePlugin;
@@ -29,7 +34,9 @@ public class YTWebViewManage {
      * each has a constructor (Activity, WebViewJavascriptBridgeClient).
      */
     public static final List<Class<? extends YTBasePlugin>> PLUGINS = new ArrayList<>(Arrays.asList(
-            GotoBackPlugin.class, WaitPanelOpenPlugin.class, WaitPanelHidePlugin.class));
+            GotoBackPlugin.class, WaitPanelOpenPlugin.class, WaitPanelHidePlugin.class,
+            NumberKeyboardPlugin.class, MoneyKeyboardPlugin.class, IDCKeyboardPlugin.class,
+            TPwdKeyboardPlugin.class, LPwdKeyboardPlugin.class));
 
     private static boolean h5CacheOn;
 

@@ -79,7 +79,6 @@ public class IDCKeyboardPlugin extends BaseKeyboardPlugin {
                 }
                 currentKeyboard = null;
             }
-            openCount++;
             responseCallback = callback;
             JSONObject params = new JSONObject(data);
             String text = params.optString("text");
@@ -87,6 +86,7 @@ public class IDCKeyboardPlugin extends BaseKeyboardPlugin {
             int len = params.getInt("len");
             inputId = params.optString("id");
             callbackName = params.optString("callback");
+            openCount++;
             keyboard = new YTSafeKeyboard(activity, KeyboardType.IDCARD, false, len, null);
             keyboard.setKeyRandom(false);
             keyboard.setModalMode(true);

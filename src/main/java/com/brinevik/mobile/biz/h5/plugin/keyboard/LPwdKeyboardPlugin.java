@@ -52,6 +52,7 @@ public class LPwdKeyboardPlugin extends BaseKeyboardPlugin {
                 if (StringUtil.isEmpty(inputId)
                         && StringUtil.isEmpty(callbackName)
                         && StringUtil.isEmpty(random)) {
+                    openCount--;
                     return;
                 }
                 if (--openCount == 0) {
@@ -122,7 +123,6 @@ public class LPwdKeyboardPlugin extends BaseKeyboardPlugin {
                 currentKeyboard = null;
             }
 
-            openCount++;
             responseCallback = callback;
             JSONObject params = new JSONObject(data);
             //编辑键盘数字的上限
@@ -130,6 +130,7 @@ public class LPwdKeyboardPlugin extends BaseKeyboardPlugin {
             inputId = params.optString("id");
             callbackName = params.optString("callback");
             random = params.optString("random");
+            openCount++;
             keyboard = new YTSafeKeyboard(activity, KeyboardType.CHARACTER, true, len, null);
             keyboard.setModalMode(true);
             keyboard.setKeyboardInputListener(inputListener);

@@ -78,7 +78,6 @@ public class MoneyKeyboardPlugin extends BaseKeyboardPlugin {
                 }
                 currentKeyboard = null;
             }
-            openCount++;
             responseCallback = callback;
             JSONObject params = new JSONObject(data);
             String text = params.optString("text");
@@ -86,6 +85,7 @@ public class MoneyKeyboardPlugin extends BaseKeyboardPlugin {
             int len = params.getInt("len");
             inputId = params.optString("id");
             callbackName = params.optString("callback");
+            openCount++;
             keyboard = new YTSafeKeyboard(activity, KeyboardType.MONEY, false, len, null);
             keyboard.setKeyRandom(false);
             keyboard.setModalMode(true);
