@@ -36,3 +36,6 @@ for p in "${R2_PKGS[@]}"; do
   d=$T/gen/${p//.//}
   sed 's/\bclass R\b/class R2/' "$d/R.java" > "$d/R2.java"
 done
+# the liveness SDK stand-in's native library, loaded by name by InteractiveActivity (tests: java.library.path)
+mkdir -p $T/native
+gcc -shared -fPIC -o $T/native/libllvminteractive.so stubs/native/llvminteractive.c

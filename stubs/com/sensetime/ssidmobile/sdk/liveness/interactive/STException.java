@@ -1,0 +1,8 @@
+/* Stand-in for the SenseTime interactive liveness SDK (not to be had here): only the members the liveness screen calls. */
+package com.sensetime.ssidmobile.sdk.liveness.interactive;
+
+public class STException extends Exception {
+    public STException(String message) {
+        super(message);
+    }
+}

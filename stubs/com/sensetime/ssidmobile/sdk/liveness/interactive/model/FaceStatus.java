@@ -1,0 +1,5 @@
+/* Stand-in for the SenseTime interactive liveness SDK (not to be had here): only the members the liveness screen calls. */
+package com.sensetime.ssidmobile.sdk.liveness.interactive.model;
+
+public @interface FaceStatus {
+}

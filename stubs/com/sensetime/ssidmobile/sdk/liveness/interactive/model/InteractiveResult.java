@@ -1,0 +1,7 @@
+/* Stand-in for the SenseTime interactive liveness SDK (not to be had here): only the members the liveness screen calls. */
+package com.sensetime.ssidmobile.sdk.liveness.interactive.model;
+
+public class InteractiveResult {
+    public byte[] resultJPEGImage;
+    public String resultJPEGImageSign;
+}

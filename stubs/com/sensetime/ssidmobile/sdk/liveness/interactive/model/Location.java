@@ -1,0 +1,6 @@
+/* Stand-in for the SenseTime interactive liveness SDK (not to be had here): only the members the liveness screen calls. */
+package com.sensetime.ssidmobile.sdk.liveness.interactive.model;
+
+public class Location {
+    public int left, top, right, bottom;
+}
