@@ -10,15 +10,19 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Dims the preview outside a round mask where the face is to be held.
+ * Covers the preview outside a ringed round mask where the face is to be held.
  */
 public class FaceOverlayView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
 
     public FaceOverlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.WHITE);
+        ring.setStyle(Paint.Style.STROKE);
+        ring.setStrokeWidth(6);
+        ring.setColor(Color.parseColor("#F5A623"));
     }
 
     /** A centred square, 7/10 of the width, with its centre at 2/5 of the height. */
@@ -36,5 +40,6 @@ public class FaceOverlayView extends View {
         path.setFillType(Path.FillType.INVERSE_EVEN_ODD);
         path.addCircle(mask.exactCenterX(), mask.exactCenterY(), mask.width() / 2f, Path.Direction.CW);
         canvas.drawPath(path, paint);
+        canvas.drawCircle(mask.exactCenterX(), mask.exactCenterY(), mask.width() / 2f, ring);
     }
 }

@@ -27,8 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -84,6 +86,14 @@ public class InteractiveActivityTest {
         assertEquals(10000, shadowOf(activity).getResultCode());
         assertEquals("用户取消操作", shadowOf(activity).getResultIntent().getStringExtra("errMsg"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedAssetCopyShowsTheLoadError() throws Exception {
+        new File(RuntimeEnvironment.getApplication().getCacheDir(), "assets").createNewFile(); // no dir for the copies
+        InteractiveActivity activity = start();
+        assertEquals(activity.getString(R.string.common_load_error), ((TextView) activity.findViewById(R.id.hint)).getText().toString());
+        assertNotNull(ShadowToast.getLatestToast());
     }
 
     @Test
