@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.webkit.WebView;
 
+import com.brinevik.mbank.sdk.ZjnxSdk;
+
 import cn.com.dorrario.dfp.android.obj.customer.DFPCallback;
 import cn.com.dorrario.dfp.android.obj.customer.TokenCallback;
 import cn.com.dorrario.dfp.android.webview.DfpWebView;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import standin.FingerprintServer;
@@ -177,5 +180,20 @@ public class FRMSTest {
         assertEquals("error Get FingerPrint Fail", awaitResult());
         startFingerprint(5000).onSuccess("<html>");
         assertEquals("error Get FingerPrint Exception", awaitResult());
+    }
+
+    @Test
+    public void setFrmsToastsFailures() throws Exception {
+        startServer();
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("busy"));
+        ZjnxSdk.getInstance().setFrmsKeys("c1", "key1");
+        ZjnxSdk.getInstance().setFrms(app);
+        for (int k = 0; k < 500 && ShadowToast.shownToastCount() == 0; k++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals("获取腾讯设备指纹失败：500", ShadowToast.getTextOfLatestToast());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals("获取邦盛设备指纹失败：time out", ShadowToast.getTextOfLatestToast());
     }
 }
