@@ -4,7 +4,8 @@
  * common/sysdate.do with the current server time, common/connect.do with a fresh session sid (also
  * set as the cookie SESSION),
  * common/handshake.do with a fresh token, common/checkCode.do with a fresh check-code image, and
- * 404 for any other request. A POST body that is no JSON object gets the status ERR_PARAM.
+ * 404 for any other request. A POST that is no head/body envelope of JSON objects gets the status
+ * ERR_PARAM.
  */
 package standin;
 
@@ -61,9 +62,11 @@ public class BankGateway extends Dispatcher {
     public MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath();
         try {
-            String body = request.getBody().clone().readUtf8();
-            if ("POST".equals(request.getMethod()) && !body.isEmpty() && !body.startsWith("{")) {
-                return envelope("ERR_PARAM", "请求报文格式错误", null, new JSONObject());
+            if ("POST".equals(request.getMethod())) {
+                JSONObject message = new JSONObject(request.getBody().clone().readUtf8());
+                if (message.optJSONObject("head") == null || message.optJSONObject("body") == null) {
+                    return envelope("ERR_PARAM", "请求报文格式错误", null, new JSONObject());
+                }
             }
             if (path.equals("/common/sysdate.do")) {
                 return envelope("1", "success", null, new JSONObject().put("TIMESTAMP", String.valueOf(System.currentTimeMillis())));
@@ -80,17 +83,23 @@ public class BankGateway extends Dispatcher {
             if (path.equals("/common/checkCode.do")) {
                 return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(checkCodeImage()));
             }
+        } catch (org.json.JSONException e) {
+            return envelope("ERR_PARAM", "请求报文格式错误", null, new JSONObject());
         } catch (Exception e) {
             return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
         }
         return new MockResponse().setResponseCode(404).setBody("no such service: " + path);
     }
 
-    private MockResponse envelope(String status, String msg, String sid, JSONObject body) throws Exception {
-        JSONObject head = new JSONObject().put("H_STATUS", status).put("H_MSG", msg);
-        if (sid != null) head.put("H_UPS_SID", sid);
-        return new MockResponse().setHeader("Content-Type", "application/json;charset=utf-8")
-                .setBody(new JSONObject().put("head", head).put("body", body).toString());
+    private MockResponse envelope(String status, String msg, String sid, JSONObject body) {
+        try {
+            JSONObject head = new JSONObject().put("H_STATUS", status).put("H_MSG", msg);
+            if (sid != null) head.put("H_UPS_SID", sid);
+            return new MockResponse().setHeader("Content-Type", "application/json;charset=utf-8")
+                    .setBody(new JSONObject().put("head", head).put("body", body).toString());
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private byte[] checkCodeImage() throws IOException {

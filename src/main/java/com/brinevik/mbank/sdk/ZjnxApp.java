@@ -242,14 +242,13 @@ public class ZjnxApp extends H5BaseApp {
         return ssf;
     }
 
-    // 请求头参数已组装，但不返回
     private Map<String, Object> getHeadParams() {
         Map<String, Object> params = new HashMap<>();
         params.put("H_TIME", "" + System.currentTimeMillis());
         params.put("H_CHNL_ID", "1000");
         params.put("H_TIME_OFFSET", SysDateManager.H_TIME_OFFSET);
         params.put("H_NONCE", UUID.randomUUID().toString());
-        return null;
+        return params;
     }
 
     /**

@@ -99,7 +99,9 @@ public class BankClientTest {
         assertTrue(result, Long.parseLong(result.substring(3)) >= before);
         RecordedRequest request = gateway.server().takeRequest();
         assertEquals("android", request.getHeader("user-agent"));
-        JSONObject body = new JSONObject(request.getBody().readUtf8());
+        JSONObject message = new JSONObject(request.getBody().readUtf8());
+        assertEquals("1000", message.getJSONObject("head").getString("H_CHNL_ID"));
+        JSONObject body = message.getJSONObject("body");
         assertEquals("A", body.getString("CLIENT_TYPE"));
         assertEquals(DeviceUtil.getClientNo(RuntimeEnvironment.getApplication()), body.getString("CLIENT_NO"));
         assertTrue(body.getString("REQ_TIME").matches("\\d{14}"));
@@ -115,6 +117,11 @@ public class BankClientTest {
         assertEquals(own, APPRestIpv6Client.getSid());
         assertEquals(other, APPRestIpv6Client.getSidForChannel("2000"));
         assertEquals(own, APPRestIpv6Client.getCookies().get(0).value());
+        post(gateway.url() + "common/sysdate.do", "");
+        gateway.server().takeRequest();
+        gateway.server().takeRequest();
+        JSONObject head = new JSONObject(gateway.server().takeRequest().getBody().readUtf8()).getJSONObject("head");
+        assertEquals(own, head.getString("H_UPS_SID"));
     }
 
     /** Creates a session for the channel and returns the sid the gateway issued. */
