@@ -134,7 +134,6 @@ public class WebViewFragment extends YTBaseFragment {
         // 网络监听对象,广播过滤器
         netReceiver = new NetBroadcastReceiver();
         netFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        activity.registerReceiver(netReceiver, netFilter);
         netReceiver.setNetConnectedListener(new NetBroadcastReceiver.NetConnectedListener() {
             /* 网络变化时 */
             @Override

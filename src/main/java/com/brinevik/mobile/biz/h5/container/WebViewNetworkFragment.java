@@ -62,8 +62,6 @@ public class WebViewNetworkFragment extends YTBaseFragment {
         netReceiver=new NetBroadcastReceiver();
         //定义一个过滤器（接收网络状态改变时所发出的广播）
         filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        //注册广播
-        activity.registerReceiver(netReceiver,filter);
         //调用
         netReceiver.setNetConnectedListener(new NetBroadcastReceiver.NetConnectedListener() {
             @Override

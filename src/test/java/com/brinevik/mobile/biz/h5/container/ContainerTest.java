@@ -177,6 +177,7 @@ public class ContainerTest {
         open(WebViewNetworkActivity.class, new Intent().putExtra("URL", PAGE).putExtra("flag", "close"));
         network(false);
         assertEquals("无网络状态，请检查网络设置。", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         network(true);
     }
 
