@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -146,6 +147,10 @@ public class ContainerTest {
     public void headerModes() {
         WebViewActivity hidden = open(WebViewActivity.class, new Intent().putExtra("URL", PAGE).putExtra("showHeader", 0));
         assertEquals(View.GONE, hidden.findViewById(R.id.layout_top_bar).getVisibility());
+        assertTrue(isLightTheme(hidden));
+        RuntimeEnvironment.setQualifiers("+night");
+        assertFalse(isLightTheme(open(WebViewActivity.class, new Intent().putExtra("URL", PAGE))));
+        RuntimeEnvironment.setQualifiers("+notnight");
 
         WebViewNetworkActivity sheet = open(WebViewNetworkActivity.class, new Intent().putExtra("URL", PAGE)
                 .putExtra("showHeader", 1).putExtra("title", "理财").putExtra("flag", "back").putExtra("showOrNot", 1)
@@ -162,6 +167,12 @@ public class ContainerTest {
         assertEquals("关闭", text(sheet, R.id.tvTopLeft));
         back(sheet);
         assertFalse(sheet.isFinishing());
+    }
+
+    static boolean isLightTheme(Activity a) {
+        TypedValue value = new TypedValue();
+        a.getTheme().resolveAttribute(android.R.attr.isLightTheme, value, true);
+        return value.data != 0;
     }
 
     @Test
