@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -146,6 +147,10 @@ public class ContainerTest {
     public void headerModes() {
         WebViewActivity hidden = open(WebViewActivity.class, new Intent().putExtra("URL", PAGE).putExtra("showHeader", 0));
         assertEquals(View.GONE, hidden.findViewById(R.id.layout_top_bar).getVisibility());
+        assertTrue(isLightTheme(hidden));
+        RuntimeEnvironment.setQualifiers("+night");
+        assertFalse(isLightTheme(open(WebViewActivity.class, new Intent().putExtra("URL", PAGE))));
+        RuntimeEnvironment.setQualifiers("+notnight");
 
         WebViewNetworkActivity sheet = open(WebViewNetworkActivity.class, new Intent().putExtra("URL", PAGE)
                 .putExtra("showHeader", 1).putExtra("title", "理财").putExtra("flag", "back").putExtra("showOrNot", 1)
@@ -164,6 +169,12 @@ public class ContainerTest {
         assertFalse(sheet.isFinishing());
     }
 
+    static boolean isLightTheme(Activity a) {
+        TypedValue value = new TypedValue();
+        a.getTheme().resolveAttribute(android.R.attr.isLightTheme, value, true);
+        return value.data != 0;
+    }
+
     @Test
     public void networkLostAndBack() {
         WebViewActivity a = open(WebViewActivity.class, new Intent().putExtra("URL", PAGE));
@@ -177,6 +188,7 @@ public class ContainerTest {
         open(WebViewNetworkActivity.class, new Intent().putExtra("URL", PAGE).putExtra("flag", "close"));
         network(false);
         assertEquals("无网络状态，请检查网络设置。", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         network(true);
     }
 
