@@ -3,8 +3,10 @@
  * port, carried by OkHttp's MockWebServer. It answers in the gateway's head/body envelope:
  * common/sysdate.do with the current server time, common/connect.do with a fresh session sid (also
  * set as the cookie SESSION),
- * common/handshake.do with a fresh token, common/checkCode.do with a fresh check-code image, and
- * 404 for any other request. A POST body that is no JSON object gets the status ERR_PARAM.
+ * common/handshake.do with a fresh token, common/checkCode.do with a fresh check-code image,
+ * h5/echo.do (the service the H5 pages' post and getNativeCache tests call) with the request's
+ * JSON body plus SEQ, the number of echo requests so far, and 404 for any other request. A POST
+ * body that is no JSON object gets the status ERR_PARAM.
  */
 package standin;
 
@@ -18,6 +20,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -35,6 +38,7 @@ public class BankGateway extends Dispatcher {
     /** Session sids the gateway has issued. */
     public final Set<String> sessions = ConcurrentHashMap.newKeySet();
     private final Random random = new Random();
+    private final AtomicInteger echoes = new AtomicInteger();
 
     /** Starts the gateway on a free loopback port. */
     public static BankGateway start() throws IOException {
@@ -76,6 +80,9 @@ public class BankGateway extends Dispatcher {
             if (path.endsWith("/common/handshake.do")) {
                 return envelope("1", "success", null, new JSONObject().put("TIMESTAMP", String.valueOf(System.currentTimeMillis()))
                         .put("expiry", "300").put("token", UUID.randomUUID().toString()));
+            }
+            if (path.endsWith("/h5/echo.do")) {
+                return envelope("1", "success", null, new JSONObject(body.isEmpty() ? "{}" : body).put("SEQ", echoes.incrementAndGet()));
             }
             if (path.endsWith("/common/checkCode.do")) {
                 return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(checkCodeImage()));

@@ -17,6 +17,15 @@ import java.security.SecureRandom;
 public class CryptoUtil {
 
     /**
+     * A fresh random 128-bit key in hex, one per request.
+     */
+    public static String genRandomKey() {
+        byte[] key = new byte[16];
+        new SecureRandom().nextBytes(key);
+        return Hex.toHexString(key);
+    }
+
+    /**
      * SM2-encrypts text under the bank gateway's public key (setting lanxi.sm2.publicKey, hex of
      * the uncompressed point) and returns the C1C3C2 ciphertext in hex.
      */

@@ -7,8 +7,22 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.brinevik.mobile.biz.h5.contacts.plugin.AddressBookPlugin;
+import com.brinevik.mobile.biz.h5.plugin.common.HttpPostProxyPlugin;
+import com.brinevik.mobile.biz.h5.plugin.common.LocationInfoPlugin;
+import com.brinevik.mobile.biz.h5.plugin.common.OpenMobilePhotoPlugin;
+import com.brinevik.mobile.biz.h5.plugin.common.PopupWindowPlugin;
+import com.brinevik.mobile.biz.h5.plugin.common.SendSmsPlugin;
+import com.brinevik.mobile.biz.h5.plugin.common.SetWelcomeViewFlagH5Plugin;
+import com.brinevik.mobile.biz.h5.plugin.common.ShowAlertPlugin;
+import com.brinevik.mobile.biz.h5.plugin.common.ShowJumpAlertPlugin;
 import com.brinevik.mobile.biz.h5.plugin.common.WaitPanelHidePlugin;
 import com.brinevik.mobile.biz.h5.plugin.common.WaitPanelOpenPlugin;
+import com.brinevik.mobile.biz.h5.plugin.qrcode.QRCodeCreatePlugin;
+import com.brinevik.mobile.biz.h5.plugin.qrcode.QRCodeScanPlugin;
+import com.brinevik.mobile.biz.h5.plugin.storage.GetNativeCachePlugin;
+import com.brinevik.mobile.biz.h5.plugin.storage.WebSessionGetPlugin;
+import com.brinevik.mobile.biz.h5.plugin.storage.WebSessionSetPlugin;
 import com.brinevik.mobile.biz.h5.plugin.topbar.GotoBackPlugin;
 import com.brinevik.mobile.h5core.jsbridge.WebViewJavascriptBridgeClient;
 import com.brinevik.mobile.h5core.jsbridge.plugin.YTBasePlugin;
@@ -29,7 +43,11 @@ public class YTWebViewManage {
      * each has a constructor (Activity, WebViewJavascriptBridgeClient).
      */
     public static final List<Class<? extends YTBasePlugin>> PLUGINS = new ArrayList<>(Arrays.asList(
-            GotoBackPlugin.class, WaitPanelOpenPlugin.class, WaitPanelHidePlugin.class));
+            GotoBackPlugin.class, WaitPanelOpenPlugin.class, WaitPanelHidePlugin.class,
+            ShowAlertPlugin.class, ShowJumpAlertPlugin.class, PopupWindowPlugin.class, SendSmsPlugin.class,
+            SendSmsPlugin.GetClientinfoPlugin.class, SetWelcomeViewFlagH5Plugin.class, HttpPostProxyPlugin.class,
+            GetNativeCachePlugin.class, WebSessionSetPlugin.class, WebSessionGetPlugin.class, LocationInfoPlugin.class,
+            OpenMobilePhotoPlugin.class, AddressBookPlugin.class, QRCodeCreatePlugin.class, QRCodeScanPlugin.class));
 
     private static boolean h5CacheOn;
 

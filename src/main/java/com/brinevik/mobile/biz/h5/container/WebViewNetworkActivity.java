@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.brinevik.mobile.biz.h5.R;
 import com.brinevik.mobile.biz.h5.listener.ProgressDialogListener;
+import com.brinevik.mobile.biz.h5.plugin.util.PermissionHelper;
 import com.brinevik.mobile.framework.app.activity.YTFragmentActivity;
 import com.brinevik.mobile.h5core.h5container.H5PluginResultManager;
 import com.brinevik.mobile.ytui.widget.shapeloading.YTLoadingDialog;
@@ -127,6 +128,12 @@ public class WebViewNetworkActivity extends YTFragmentActivity implements Progre
         // Plugins get every result first, then the superclass handling runs.
         H5PluginResultManager.getInstance().dispatchResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.handlePermissionResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -8,4 +8,11 @@ public class StringUtil {
     public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }
+
+    /**
+     * True when there is text to show.
+     */
+    public static boolean o(String s) {
+        return !isEmpty(s);
+    }
 }
