@@ -225,14 +225,15 @@ public class PluginsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("loc({\"Latitude\":29.2,\"Longitude\":119.46,\"City\":\"金华市\",\"SubLocality\":\"兰溪市\"})", last());
 
-        // Permission denied: the error object.
+        // Permission denied (in the bottom-sheet container): the error object.
+        WebViewNetworkActivity sheet = open(WebViewNetworkActivity.class, new Intent().putExtra("URL", PAGE).putExtra("flag", "close"));
         shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        call(a, "locationInfo", "{LocationCallBack:'loc'}");
-        int code = shadowOf(a).getLastRequestedPermission().requestCode;
-        a.onRequestPermissionsResult(code, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+        call(sheet, "locationInfo", "{LocationCallBack:'loc'}");
+        int code = shadowOf(sheet).getLastRequestedPermission().requestCode;
+        sheet.onRequestPermissionsResult(code, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("loc({\"error\":\"无法获取经纬度\"})", last());
+        assertEquals("loc({\"error\":\"无法获取经纬度\"})", shadowOf((WebView) sheet.findViewById(R.id.webView)).getLastEvaluatedJavascript());
     }
 
     @Test
