@@ -55,6 +55,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -236,6 +238,11 @@ public class PluginsTest {
         assertEquals("loc({\"error\":\"无法获取经纬度\"})", shadowOf((WebView) sheet.findViewById(R.id.webView)).getLastEvaluatedJavascript());
     }
 
+    private Bitmap sentImage() throws Exception {
+        byte[] jpeg = Base64.decode(new JSONObject(last().substring(4, last().length() - 1)).getString("img"), 0);
+        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+    }
+
     @Test
     public void openMobileCamera() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
@@ -248,10 +255,21 @@ public class PluginsTest {
         shadowOf(photo).receiveResult(capture, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(160, 80, Bitmap.Config.ARGB_8888)));
         assertTrue(photo.isFinishing());
-        byte[] jpeg = Base64.decode(new JSONObject(last().substring(4, last().length() - 1)).getString("img"), 0);
-        Bitmap sent = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        Bitmap sent = sentImage();
         assertEquals(40, sent.getWidth());
         assertEquals(20, sent.getHeight());
+
+        // From the gallery: the picked image's content.
+        call(a, "openMobileCamera", "{callback:'img',data:{type:'photo'}}");
+        photo = Robolectric.buildActivity(OpenMobilePhotoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        Intent pick = shadowOf(photo).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri picked = Uri.parse("content://media/images/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(photo.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(30, sentImage().getWidth());
 
         // Camera denied: the screen closes with no answer.
         shadowOf(app()).denyPermissions(Manifest.permission.CAMERA);
