@@ -7,6 +7,15 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.brinevik.mobile.biz.h5.contacts.plugin.AddressBookPlugin;
+import com.brinevik.mobile.biz.h5.plugin.common.HttpPostProxyPlugin;
+import com.brinevik.mobile.biz.h5.plugin.common.LocationInfoPlugin;
+import com.brinevik.mobile.biz.h5.plugin.common.OpenMobilePhotoPlugin;
+import com.brinevik.mobile.biz.h5.plugin.common.PopupWindowPlugin;
+import com.brinevik.mobile.biz.h5.plugin.common.SendSmsPlugin;
+import com.brinevik.mobile.biz.h5.plugin.common.SetWelcomeViewFlagH5Plugin;
+import com.brinevik.mobile.biz.h5.plugin.common.ShowAlertPlugin;
+import com.brinevik.mobile.biz.h5.plugin.common.ShowJumpAlertPlugin;
 import com.brinevik.mobile.biz.h5.plugin.common.WaitPanelHidePlugin;
 import com.brinevik.mobile.biz.h5.plugin.common.WaitPanelOpenPlugin;
 import com.brinevik.mobile.biz.h5.plugin.keyboard.IDCKeyboardPlugin;
@@ -14,6 +23,11 @@ import com.brinevik.mobile.biz.h5.plugin.keyboard.LPwdKeyboardPlugin;
 import com.brinevik.mobile.biz.h5.plugin.keyboard.MoneyKeyboardPlugin;
 import com.brinevik.mobile.biz.h5.plugin.keyboard.NumberKeyboardPlugin;
 import com.brinevik.mobile.biz.h5.plugin.keyboard.TPwdKeyboardPlugin;
+import com.brinevik.mobile.biz.h5.plugin.qrcode.QRCodeCreatePlugin;
+import com.brinevik.mobile.biz.h5.plugin.qrcode.QRCodeScanPlugin;
+import com.brinevik.mobile.biz.h5.plugin.storage.GetNativeCachePlugin;
+import com.brinevik.mobile.biz.h5.plugin.storage.WebSessionGetPlugin;
+import com.brinevik.mobile.biz.h5.plugin.storage.WebSessionSetPlugin;
 import com.brinevik.mobile.biz.h5.plugin.topbar.GotoBackPlugin;
 import com.brinevik.mobile.h5core.jsbridge.WebViewJavascriptBridgeClient;
 import com.brinevik.mobile.h5core.jsbridge.plugin.YTBasePlugin;
@@ -36,7 +50,11 @@ public class YTWebViewManage {
     public static final List<Class<? extends YTBasePlugin>> PLUGINS = new ArrayList<>(Arrays.asList(
             GotoBackPlugin.class, WaitPanelOpenPlugin.class, WaitPanelHidePlugin.class,
             NumberKeyboardPlugin.class, MoneyKeyboardPlugin.class, IDCKeyboardPlugin.class,
-            TPwdKeyboardPlugin.class, LPwdKeyboardPlugin.class));
+            TPwdKeyboardPlugin.class, LPwdKeyboardPlugin.class,
+            ShowAlertPlugin.class, ShowJumpAlertPlugin.class, PopupWindowPlugin.class, SendSmsPlugin.class,
+            SendSmsPlugin.GetClientinfoPlugin.class, SetWelcomeViewFlagH5Plugin.class, HttpPostProxyPlugin.class,
+            GetNativeCachePlugin.class, WebSessionSetPlugin.class, WebSessionGetPlugin.class, LocationInfoPlugin.class,
+            OpenMobilePhotoPlugin.class, AddressBookPlugin.class, QRCodeCreatePlugin.class, QRCodeScanPlugin.class));
 
     private static boolean h5CacheOn;
 
