@@ -1,6 +1,10 @@
 // Stand-in for MVPArms (not served): the view side of a screen's contract.
 package com.jess.arms.mvp;
 
+import android.content.Intent;
+
+import com.jess.arms.utils.ArmsUtils;
+
 public interface IView {
     default void showLoading() {
     }
@@ -9,4 +13,11 @@ public interface IView {
     }
 
     void showMessage(String message);
+
+    default void launchActivity(Intent intent) {
+        ArmsUtils.startActivity(intent);
+    }
+
+    default void killMyself() {
+    }
 }
