@@ -1,6 +1,7 @@
 // Stand-in for the news server (not reachable here): a stateful loopback server for the news app. It keeps the
 // channel navigation (chosen channels in sort order, the other channels), reorders and trims it on the sort
-// request, lists the top adverts and serves their images.
+// request, lists the top adverts and serves their images. For the common pages it keeps the articles with their
+// comments, the collected articles and the liked media assets: the detail, comment, collect and like endpoints.
 package standin;
 
 import com.google.gson.Gson;
@@ -15,8 +16,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -92,7 +95,8 @@ public class NewsServer extends Dispatcher {
         if (path.startsWith("/advert/") && adverts.contains(path.substring(8))) {
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(picture(path.hashCode()));
         }
-        return new MockResponse().setResponseCode(404);
+        MockResponse page = commonPage(request, path);
+        return page != null ? page : new MockResponse().setResponseCode(404);
     }
 
     /** updateList: the chosen channels with their new sort values; delList: channels that leave the chosen ones. */
@@ -169,5 +173,85 @@ public class NewsServer extends Dispatcher {
             throw new IllegalStateException(e);
         }
         return new Buffer().write(out.toByteArray());
+    }
+
+    /** The articles by id, the ids of the collected articles and of the liked media assets. */
+    public final Map<String, Article> articles = new HashMap<>();
+    public final Set<String> favourites = new HashSet<>();
+    public final Set<String> likes = new HashSet<>();
+
+    public static class Article {
+        public int id;
+        public String title;
+        public String intro;
+        public String thumb = "";
+        public String wap_url;
+        public String content;
+        public boolean can_comment = true;
+        public final List<String> comments = new ArrayList<>();
+
+        public Article(int id, String title, String content) {
+            this.id = id;
+            this.title = title;
+            this.intro = title;
+            this.content = content;
+            this.wap_url = "http://www.news.example/news/" + id + ".html";
+        }
+    }
+
+    {
+        articles.put("101", new Article(101, "兰溪新闻",
+                "<html><body style=\"font-family:'YourWebFontNameYourWebFontName'\"><h1>兰溪新闻</h1><p>正文</p></body></html>"));
+    }
+
+    private MockResponse commonPage(RecordedRequest request, String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        if (!path.startsWith(API) || !name.matches("news_detail.jsp|comment_add.jsp|favorite_(add|delete).jsp|media_like.jsp")) {
+            return null;
+        }
+        Map<String, String> form = request.getMethod().equals("POST") ? form(request.getBody()) : new HashMap<>();
+        String id = name.equals("news_detail.jsp") ? request.getRequestUrl().queryParameter("id") : form.get("id");
+        if (name.equals("media_like.jsp")) { // a like toggles: type 1 liked, 0 taken back
+            if (id == null || id.isEmpty()) {
+                return fail("缺少id");
+            }
+            boolean liked = !likes.remove(id);
+            if (liked) {
+                likes.add(id);
+            }
+            return ok(Collections.singletonMap("type", liked ? 1 : 0));
+        }
+        Article article = id == null ? null : articles.get(id);
+        if (article == null) {
+            return fail("新闻不存在");
+        }
+        if (name.equals("news_detail.jsp")) {
+            Map<String, Object> detail = new HashMap<>();
+            detail.put("id", article.id);
+            detail.put("title", article.title);
+            detail.put("intro", article.intro);
+            detail.put("thumb", article.thumb);
+            detail.put("wap_url", article.wap_url);
+            detail.put("content", article.content);
+            detail.put("can_comment", article.can_comment);
+            detail.put("is_favourite", favourites.contains(id));
+            detail.put("comments", article.comments.size());
+            return ok(detail);
+        }
+        if (name.equals("comment_add.jsp")) {
+            String content = form.get("content");
+            if (!article.can_comment) {
+                return fail("该新闻暂不支持评论");
+            }
+            if (content == null || content.isEmpty() || content.length() > 300) {
+                return fail("评论内容为空或超过300字");
+            }
+            article.comments.add(content);
+        } else if (name.equals("favorite_add.jsp")) {
+            favourites.add(id);
+        } else {
+            favourites.remove(id);
+        }
+        return ok(null);
     }
 }
