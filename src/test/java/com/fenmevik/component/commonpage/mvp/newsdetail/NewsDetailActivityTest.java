@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.fenmevik.component.commonpage.share.ShareDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
@@ -51,6 +54,16 @@ public class NewsDetailActivityTest extends CommonPageTestBase {
         assertTrue(detail.findViewById(R.id.do_collect).isSelected());
         assertEquals(101, lastReport().getOrigin_item_id());
         assertEquals(ReportActionType.VIEW.getValue(), lastReport().getAction_type());
+    }
+
+    @Test
+    public void deepLinkIdOpensTheArticle() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lanxi://news_detail?id=101"));
+        controller = Robolectric.buildActivity(NewsDetailActivity.class, link).setup();
+        NewsDetailActivity detail = (NewsDetailActivity) controller.get();
+        assertEquals(101, lastReport().getOrigin_item_id());
+        waitFor(() -> detail.loadingLayout.getChildAt(0).getVisibility() == View.GONE
+                && detail.loadingLayout.getChildAt(1).getVisibility() == View.GONE);
     }
 
     @Test
