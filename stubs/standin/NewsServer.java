@@ -1,6 +1,7 @@
 // Stand-in for the news server (not reachable here): a stateful loopback server for the news app. It keeps the
 // channel navigation (chosen channels in sort order, the other channels), reorders and trims it on the sort
-// request, lists the top adverts and serves their images.
+// request, lists the top adverts and serves their images; it records activity sign-ups per activity and phone, and
+// gives the user's invitation code with its totals and the invited users ten to a page.
 package standin;
 
 import com.google.gson.Gson;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -37,6 +39,13 @@ public class NewsServer extends Dispatcher {
     /** Image names of the top adverts; each is served as a picture under /advert/. */
     public final List<String> adverts = new ArrayList<>();
 
+    /** Activity sign-ups: activity id to (phone to name). */
+    public final Map<String, Map<String, String>> signUps = new LinkedHashMap<>();
+    /** The user's invitation code, the points an invite earns and the users who registered with the code. */
+    public String invitationCode = "LX2024";
+    public int invitationPoint = 50;
+    public final List<Map<String, String>> invitees = new ArrayList<>();
+
     public static class Channel {
         public String id;
         public String name;
@@ -56,6 +65,16 @@ public class NewsServer extends Dispatcher {
         }
         adverts.add("logo.png");
         adverts.add("top.png");
+        for (int i = 1; i <= 12; i++) {
+            invitee("好友" + i, String.format("2024-03-%02d", i));
+        }
+    }
+
+    public void invitee(String nickname, String time) {
+        Map<String, String> invitee = new HashMap<>();
+        invitee.put("nickname", nickname);
+        invitee.put("time", time);
+        invitees.add(invitee);
     }
 
     /** Starts on a free loopback port; returns the base URL. */
@@ -89,6 +108,21 @@ public class NewsServer extends Dispatcher {
             }
             return ok(list);
         }
+        if (path.equals(API + "activity_sign_up.jsp") && request.getMethod().equals("POST")) {
+            return signUp(form(request.getBody()));
+        }
+        if (path.equals(API + "invitation_total.jsp")) {
+            Map<String, Object> total = new HashMap<>();
+            total.put("invitationCode", invitationCode);
+            total.put("invitationPoint", invitationPoint);
+            total.put("userCount", String.valueOf(invitees.size()));
+            return ok(total);
+        }
+        if (path.equals(API + "invitation_list.jsp")) {
+            int page = Integer.parseInt(url.queryParameter("page"));
+            int from = Math.min(Math.max(page - 1, 0) * 10, invitees.size());
+            return ok(invitees.subList(from, Math.min(from + 10, invitees.size())));
+        }
         if (path.startsWith("/advert/") && adverts.contains(path.substring(8))) {
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(picture(path.hashCode()));
         }
@@ -121,6 +155,20 @@ public class NewsServer extends Dispatcher {
         selected.addAll(chosen);
         other.clear();
         other.addAll(all);
+        return ok(null);
+    }
+
+    /** One sign-up per activity and phone; a field missing is a bad request, a second sign-up a conflict. */
+    private MockResponse signUp(Map<String, String> form) {
+        String event = form.get("event_id"), mobile = form.get("mobile"), name = form.get("user_name");
+        if (event == null || mobile == null || name == null) {
+            return fail("缺少报名信息").setResponseCode(400);
+        }
+        Map<String, String> list = signUps.computeIfAbsent(event, k -> new LinkedHashMap<>());
+        if (list.containsKey(mobile)) {
+            return fail("该手机号已报名").setResponseCode(409);
+        }
+        list.put(mobile, name);
         return ok(null);
     }
 

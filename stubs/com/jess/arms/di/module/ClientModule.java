@@ -1,5 +1,9 @@
-// Stand-in for MVPArms (not served): Retrofit over OkHttp with Gson and RxJava2 for the app's base URL.
+// Stand-in for MVPArms (not served): Retrofit over OkHttp with Gson and RxJava2 for the app's base URL; Call
+// callbacks come on the main thread, as Retrofit gives them on a device.
 package com.jess.arms.di.module;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.integration.RepositoryManager;
@@ -21,6 +25,7 @@ public abstract class ClientModule {
     @Provides
     static Retrofit provideRetrofit(@Named("baseUrl") String baseUrl) {
         return new Retrofit.Builder().baseUrl(baseUrl).client(new OkHttpClient())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create()).build();
     }
