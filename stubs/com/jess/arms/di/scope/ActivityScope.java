@@ -1,14 +1,15 @@
-// Stand-in for MVPArms (not served): Dagger scope of one activity's component.
+// Stand-in for MVPArms (not served): the Dagger scope of one activity's component.
 package com.jess.arms.di.scope;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
 
 import javax.inject.Scope;
 
+import static java.lang.annotation.RetentionPolicy.RUNTIME;
+
 @Scope
 @Documented
-@Retention(RetentionPolicy.RUNTIME)
+@Retention(RUNTIME)
 public @interface ActivityScope {
 }
