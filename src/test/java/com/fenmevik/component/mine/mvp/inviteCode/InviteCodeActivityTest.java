@@ -20,7 +20,6 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenmevik.component.mine.R;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -50,10 +48,6 @@ public class InviteCodeActivityTest {
     private InviteCodeActivity activity;
 
     private void open() throws Exception {
-        // ButterKnife's click debounce is static: a test that ended before it re-armed leaves it off
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         System.setProperty("lanxi.news.url", server.start());
         SignIn.logIn("小兰", "13800001111");
         ARouter.getInstance().build("/mine/invite_code_activity").navigation(RuntimeEnvironment.getApplication());

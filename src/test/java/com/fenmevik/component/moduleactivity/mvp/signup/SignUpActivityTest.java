@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenmevik.component.moduleactivity.R;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -45,10 +43,6 @@ public class SignUpActivityTest {
     }
 
     private void open(String user, String mobile) throws Exception {
-        // ButterKnife's click debounce is static: a test that ended before it re-armed leaves it off
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         System.setProperty("lanxi.news.url", server.start());
         if (user != null) SignIn.logIn(user, mobile);
         ARouter.getInstance().build("/activity/activity_sign_up").withString("id", "7").navigation(RuntimeEnvironment.getApplication());
