@@ -1,13 +1,9 @@
 package com.brinevik.mobile.biz.h5.plugin.util;
 
 /**
- * String checks of the H5 plugins.
+ * String checks of the H5 plugins: the framework's, and {@link #o}.
  */
-public class StringUtil {
-
-    public static boolean isEmpty(String s) {
-        return s == null || s.length() == 0;
-    }
+public class StringUtil extends com.brinevik.mobile.framework.utils.StringUtil {
 
     /**
      * True when there is text to show.
