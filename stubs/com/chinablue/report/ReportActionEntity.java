@@ -22,10 +22,6 @@ public class ReportActionEntity {
         return origin_item_id;
     }
 
-    public int getItem_type() {
-        return item_type;
-    }
-
     public int getAction_type() {
         return action_type;
     }

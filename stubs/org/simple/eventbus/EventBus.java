@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class EventBus {
-    public static final String DEFAULT_TAG = "default_tag";
     private static final EventBus DEFAULT = new EventBus();
     private final List<Object[]> mSubscriptions = new ArrayList<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -33,10 +32,6 @@ public final class EventBus {
 
     public synchronized void unregister(Object subscriber) {
         mSubscriptions.removeIf(s -> s[0] == subscriber);
-    }
-
-    public void post(Object event) {
-        post(event, DEFAULT_TAG);
     }
 
     public synchronized void post(Object event, String tag) {

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
@@ -23,10 +22,10 @@ import standin.NewsServer;
 
 /**
  * The start: starts the news server stand-in and points the app at it, boots the app and its launcher screen (the
- * news home with the server's channels as tabs), prints the visible text and writes target/screen.png.
+ * news home with the server's channels as tabs), prints the visible text and writes target/screen.png (real pixels
+ * when run with -Drobolectric.graphicsMode=NATIVE, as the README's start command does).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherTest {
 
     @Test
@@ -60,8 +59,10 @@ public class LauncherTest {
     }
 
     private static void collectText(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || at[0] >= 1080 || at[0] + view.getWidth() <= 0) {
+            return; // hidden, or a page off the screen
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(((TextView) view).getText()).append('\n');

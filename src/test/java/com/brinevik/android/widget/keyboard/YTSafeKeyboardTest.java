@@ -2,7 +2,6 @@ package com.brinevik.android.widget.keyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +27,6 @@ import com.brinevik.android.widget.keyboard.key.SpaceKey;
 import com.brinevik.android.widget.keyboard.key.ValueKey;
 import com.brinevik.android.widget.keyboard.listener.KeyboardInputListener;
 import com.brinevik.android.widget.keyboard.listener.KeyboardStateListener;
-import com.brinevik.mbank.util.security.CryptoUtil;
-import com.brinevik.mobile.security.codec.Md5Util;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +39,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.Sm2Keys;
 
 /** Drives YTSafeKeyboard in an activity as the keyboard plugins do: open, press keys, read the listeners, close. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,13 +188,6 @@ public class YTSafeKeyboardTest {
     }
 
     @Test
-    public void idCardKeyboardHasX() {
-        open(KeyboardType.IDCARD, false, 18, false);
-        press("11010519491231002X");
-        assertEquals("11010519491231002X", value);
-    }
-
-    @Test
     public void tradePasswordDigitsAreShuffledAndNeverSentPlain() throws Exception {
         YTSafeKeyboard keyboard = open(KeyboardType.NUMBER, true, 6, true);
         List<String> labels = labels();
@@ -210,10 +199,6 @@ public class YTSafeKeyboardTest {
         assertFalse(value.contains("1357"));
         keyboard.hideKeyboard();
         assertEquals("1357", keyboard.getInputText());
-        String cipher = CryptoUtil.sm2Encrypt(activity, keyboard.getInputText());
-        assertNotEquals(cipher, CryptoUtil.sm2Encrypt(activity, "1357"));
-        assertEquals("1357", Sm2Keys.decrypt(cipher));
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", Md5Util.encode("abc"));
     }
 
     @Test

@@ -121,7 +121,7 @@ public class InteractiveActivity extends AbstractCameraActivity implements OnInt
 
         // Walks three bytes per pixel from the last byte backwards; byte i-2 becomes the low byte
         // and byte i the high byte of 0xRRGGBB.
-        for (int i = rgbBytes.length - 1; i >= 2; i -= 3) {
+        for (int i = rgbBytes.length - 1; i >= 3; i -= 3) {
             int pixelValue;
             pixelValue = (rgbBytes[i - 2] & 0xff) + ((rgbBytes[i - 1] << 8) & 0xff00)
                     + ((rgbBytes[i] << 16) & 0xff0000);
