@@ -48,7 +48,7 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class ContainerTest {
 
-    static final String PAGE = "http://127.0.0.1:9/h5/index.html";
+    static final String PAGE = "http://localhost/h5/index.html";
 
     static <T extends Activity> T open(Class<T> cls, Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtras(extras);
@@ -205,7 +205,7 @@ public class ContainerTest {
             assertEquals("var app = 1;", new Scanner(interceptor.intercept(base + "h5/app.js").getData()).nextLine());
         }
         assertEquals(1, server.getRequestCount());
-        assertNull(interceptor.intercept("http://127.0.0.1:9/other.js"));
+        assertNull(interceptor.intercept("http://localhost/other.js"));
         YTWebViewManage.h5CacheSwitch(false);
         assertNull(interceptor.intercept(base + "h5/app.js"));
         YTWebViewManage.h5CacheSwitch(true);

@@ -63,7 +63,7 @@ public class KeyboardPluginTest {
     }
 
     private final Activity a = Robolectric.buildActivity(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-            WebViewActivity.class).putExtra("URL", "http://127.0.0.1:9/h5/index.html")).setup().get();
+            WebViewActivity.class).putExtra("URL", "http://localhost/h5/index.html")).setup().get();
 
     private String call(String plugin, String params) {
         WebView webView = a.findViewById(R.id.webView);
