@@ -7,8 +7,8 @@ import java.util.Map;
 
 /**
  * Base URLs of the services and resources; a path is resolved against its base, an absolute URL
- * passes unchanged. The service base is the app config's, else the bank gateway set by the
- * setting lanxi.gateway.url.
+ * passes unchanged. The service base is the app config's, else the resource base (the gateway
+ * that ZjnxSdk.setInnerBaseUrl sets).
  */
 public class ServiceUrlManager {
 
@@ -42,7 +42,7 @@ public class ServiceUrlManager {
     private static String serviceBaseUrl() {
         YTBaseApplication app = YTBaseApplication.getInstance();
         String base = app == null ? null : app.getConfig().getServiceBaseUrl();
-        return base == null || base.isEmpty() ? System.getProperty("lanxi.gateway.url", "http://127.0.0.1:18080/") : base;
+        return base == null || base.isEmpty() ? resourceBaseUrl : base;
     }
 
     private static String join(String base, String path) {

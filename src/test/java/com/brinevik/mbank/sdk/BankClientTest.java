@@ -50,7 +50,7 @@ public class BankClientTest {
     @Before
     public void setUp() throws Exception {
         gateway = BankGateway.start();
-        System.setProperty("lanxi.gateway.url", gateway.url());
+        ZjnxSdk.getInstance().setInnerBaseUrl(gateway.url());
     }
 
     @After

@@ -40,7 +40,6 @@ public class ZjnxSdkTest {
     @Before
     public void setUp() throws Exception {
         gateway = BankGateway.start();
-        System.setProperty("lanxi.gateway.url", gateway.url());
         ZjnxSdk.getInstance().setInnerBaseUrl(gateway.url());
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }

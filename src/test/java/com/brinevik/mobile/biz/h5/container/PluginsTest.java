@@ -35,6 +35,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinevik.mbank.sdk.ZjnxSdk;
 import com.brinevik.mobile.biz.h5.R;
 import com.brinevik.mobile.biz.h5.contacts.ContactsActivity;
 import com.brinevik.mobile.component.spstore.SharedPreferenceUtil;
@@ -74,7 +75,7 @@ public class PluginsTest {
     @Before
     public void setUp() throws Exception {
         gateway = BankGateway.start();
-        System.setProperty("lanxi.gateway.url", gateway.url());
+        ZjnxSdk.getInstance().setInnerBaseUrl(gateway.url());
         a = open(WebViewActivity.class, new Intent().putExtra("URL", PAGE));
     }
 
