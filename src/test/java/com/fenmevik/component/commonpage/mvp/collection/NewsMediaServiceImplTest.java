@@ -1,5 +1,6 @@
 package com.fenmevik.component.commonpage.mvp.collection;
 
+import static com.veldazo.lanxi.Await.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import com.alibaba.android.arouter.launcher.ARouter;

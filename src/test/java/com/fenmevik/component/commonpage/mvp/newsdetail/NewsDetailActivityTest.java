@@ -1,5 +1,6 @@
 package com.fenmevik.component.commonpage.mvp.newsdetail;
 
+import static com.veldazo.lanxi.Await.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

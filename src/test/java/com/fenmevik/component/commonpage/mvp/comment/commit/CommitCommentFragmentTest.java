@@ -1,5 +1,6 @@
 package com.fenmevik.component.commonpage.mvp.comment.commit;
 
+import static com.veldazo.lanxi.Await.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
