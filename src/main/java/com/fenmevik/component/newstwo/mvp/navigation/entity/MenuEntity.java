@@ -33,21 +33,7 @@ public class MenuEntity {
         }
     }
 
-    public static class OtherBean {
-        private String id;
-        private String name;
-        private int sort;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public int getSort() {
-            return sort;
-        }
+    /** A channel not chosen: the same fields as a chosen one. */
+    public static class OtherBean extends SubBean {
     }
 }
