@@ -4,19 +4,17 @@ import android.content.Context;
 
 /**
  * Settings of the H5 cache: which URLs are cached (checkBaseUrl), where they are fetched from
- * (downloadBaseUrl), and whether start() fetches its resource at once.
+ * (downloadBaseUrl).
  */
 public class H5CacheConfig {
 
     final Context context;
-    final boolean preCache;
     final String checkBaseUrl;
     final String downloadBaseUrl;
     final boolean debugLogs;
 
     private H5CacheConfig(Builder b) {
         context = b.context;
-        preCache = b.preCache;
         checkBaseUrl = b.checkBaseUrl;
         downloadBaseUrl = b.downloadBaseUrl;
         debugLogs = b.debugLogs;
@@ -24,7 +22,6 @@ public class H5CacheConfig {
 
     public static class Builder {
         private final Context context;
-        private boolean preCache;
         private String checkBaseUrl;
         private String downloadBaseUrl;
         private boolean debugLogs;
@@ -33,8 +30,8 @@ public class H5CacheConfig {
             this.context = context.getApplicationContext();
         }
 
+        /** Resources are fetched when first asked for, so there is nothing to fetch ahead. */
         public Builder preCache(boolean preCache) {
-            this.preCache = preCache;
             return this;
         }
 

@@ -2,12 +2,12 @@ package com.brinevik.mobile.h5core.h5cache;
 
 import android.util.Log;
 
+import com.brinevik.mobile.security.codec.Md5Util;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -34,14 +34,11 @@ public class H5CacheService {
     }
 
     /**
-     * Makes the cache ready; with preCache on, a non-empty path is fetched now.
+     * Makes the cache ready; resources are fetched when first asked for (the SDK names no path to
+     * fetch ahead).
      */
     public void start(String path) {
         dir.mkdirs();
-        if (config.preCache && path != null && !path.isEmpty()) {
-            final String url = config.checkBaseUrl + path;
-            new Thread(() -> getCachedFile(url)).start();
-        }
     }
 
     /**
@@ -54,7 +51,7 @@ public class H5CacheService {
             return null;
         }
         String rel = url.substring(config.checkBaseUrl.length());
-        File file = new File(dir, md5(rel));
+        File file = new File(dir, Md5Util.encode(rel));
         if (file.exists()) return file;
         Request request = new Request.Builder().url(config.downloadBaseUrl + rel).build();
         try (Response response = client.newCall(request).execute()) {
@@ -68,14 +65,6 @@ public class H5CacheService {
             return tmp.renameTo(file) ? file : null;
         } catch (IOException e) {
             return null;
-        }
-    }
-
-    private static String md5(String s) {
-        try {
-            return new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))).toString(16);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 }
