@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ import standin.NewsServer;
 
 /**
  * The start: starts the news server stand-in and points the app at it, boots the app and its launcher screen (the
- * news home with the server's channels as tabs), prints the visible text and writes target/screen.png (real pixels
+ * news home with the server's channels as tabs and its advert image), prints the visible text and writes target/screen.png (real pixels
  * when run with -Drobolectric.graphicsMode=NATIVE, as the README's start command does).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,8 @@ public class LauncherTest {
         LauncherActivity activity = Robolectric.setupActivity(LauncherActivity.class);
         View root = activity.getWindow().getDecorView();
         StringBuilder text = new StringBuilder();
-        for (int i = 0; i < 100 && text.indexOf(news.selected.get(0).name) < 0; i++) {
+        ImageView advert = root.findViewById(com.fenmevik.component.newstwo.R.id.guoqiId);
+        for (int i = 0; i < 100 && (text.indexOf(news.selected.get(0).name) < 0 || advert.getDrawable() == null); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -53,6 +55,7 @@ public class LauncherTest {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
         assertTrue(activity.getWindow().getDecorView().isShown());
+        assertTrue(advert.getDrawable() != null);
         for (NewsServer.Channel channel : news.selected) {
             assertTrue(text.indexOf(channel.name) >= 0);
         }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.fenmevik.component.commonpage.R;
 import com.fenmevik.component.commonservice.newschanneldialog.Channel;
 import com.fenmevik.component.commonservice.newschanneldialog.NewChannelEvent;
+import com.fenmevik.component.newstwo.mvp.activityfact.ActivityAndFacListActivity;
 import com.veldazo.lanxi.LauncherActivity;
 
 import org.junit.After;
@@ -22,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.simple.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -81,6 +86,18 @@ public class NewsNavigationFragmentTest {
         waitFor(() -> tabs().equals(Arrays.asList("推荐", "本地", "视频")) && searchBarColor() == 0);
         assertEquals(View.VISIBLE, home.viewPager.getVisibility());
         assertEquals(3, home.viewPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void reportButtonOpensTheActivitiesPage() throws Exception {
+        start("");
+        // ARouter starts once per process and keeps its first Application; each test has a new one.
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        home.getView().findViewById(R.id.iv_report).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityAndFacListActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityAndFacListActivity page = Robolectric.buildActivity(ActivityAndFacListActivity.class, opened).setup().get();
+        assertEquals("活动", ((TabLayout) page.findViewById(R.id.tabLayoutId)).getTabAt(0).getText());
     }
 
     @Test
