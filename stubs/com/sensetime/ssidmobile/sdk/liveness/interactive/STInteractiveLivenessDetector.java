@@ -2,9 +2,7 @@
 package com.sensetime.ssidmobile.sdk.liveness.interactive;
 
 public class STInteractiveLivenessDetector {
-    static OnLogsCallback logs;
 
     public static void enableLog(boolean enable, OnLogsCallback callback) {
-        logs = enable ? callback : null;
     }
 }

@@ -1,24 +1,20 @@
 package com.brinevik.mbank.sdk.sensetime.interactive.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
-import android.hardware.Camera;
-import android.os.Looper;
 import android.util.Base64;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.brinevik.mbank.app.R;
 import com.brinevik.mbank.sdk.sensetime.entity.LivenessResultVo;
 import com.brinevik.mbank.sdk.sensetime.interactive.utils.MotionLivenessApi;
+import com.sensetime.ssidmobile.sdk.liveness.interactive.model.InteractiveResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,54 +23,65 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
+/**
+ * The liveness screen. The SDK stand-in refuses every licence, so opening it ends in the load error; the other tests
+ * call the screen's listener methods as the SDK calls them once a licence has passed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InteractiveActivityTest {
-    private static final byte[] FRAME = new byte[640 * 480 * 3 / 2];
 
-    /** Blink then yaw, 3 s per motion; the preview surface comes up, so the front camera opens. */
+    /** Blink then yaw. */
     private static InteractiveActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InteractiveActivity.class)
-                .putExtra(InteractiveActivity.extraSequencesKey, new int[]{1, 4})
-                .putExtra(InteractiveActivity.overTimeKey, 3000);
+                .putExtra(InteractiveActivity.extraSequencesKey, new int[]{1, 4});
         InteractiveActivity activity = Robolectric.buildActivity(InteractiveActivity.class, intent).setup().get();
-        SurfaceView preview = activity.findViewById(R.id.cameraPreview);
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(preview.getHolder());
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         return activity;
     }
 
-    private static void feed(Camera camera) {
-        shadowOf(camera).invokePreviewCallback(FRAME);
-        shadowOf(Looper.getMainLooper()).idle();
+    private static String hint(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        return ((TextView) activity.findViewById(R.id.hint)).getText().toString();
     }
 
     @Test
-    public void cameraFramesEndInResultOkWithImages() {
+    public void openingRefusesTheLicenceWithTheLoadError() {
         InteractiveActivity activity = start();
-        Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "camera"), "camera");
-        assertTrue(shadowOf(camera).isPreviewing());
-        assertEquals(activity.getString(R.string.common_blink_description), ((TextView) activity.findViewById(R.id.hint)).getText().toString());
+        assertEquals(activity.getString(R.string.common_load_error), hint(activity));
+        assertEquals("licence refused", ShadowToast.getTextOfLatestToast());
         assertEquals(activity.getString(R.string.common_yaw_tag), ((TextView) activity.findViewById(R.id.txt_step_two)).getText().toString());
-        feed(camera);
+    }
+
+    @Test
+    public void motionsAndStatusesShowTheirHintsAndSuccessStoresTheResults() throws Exception {
+        InteractiveActivity activity = start();
+        activity.onMotionSet(0, 1);
+        assertEquals(activity.getString(R.string.common_blink_description), hint(activity));
+        Thread.sleep(500); // past the motion hints' throttle
+        activity.onMotionSet(1, 4);
+        assertEquals(activity.getString(R.string.common_yaw_description), hint(activity));
         ColorDrawable line = (ColorDrawable) activity.findViewById(R.id.line_first_to_second).getBackground();
         assertEquals(activity.getResources().getColor(R.color.common_interaction_ginger_yellow), line.getColor());
-        feed(camera);
+        activity.onStatusUpdate(2010);
+        assertEquals(activity.getString(R.string.error_status_too_close), hint(activity));
+        activity.onStatusUpdate(1); // unlisted: the current motion's hint
+        assertEquals(activity.getString(R.string.common_yaw_description), hint(activity));
 
+        InteractiveResult result = new InteractiveResult();
+        result.resultJPEGImage = new byte[100];
+        result.resultJPEGImageSign = "sign";
+        activity.onSuccess(new InteractiveResult[]{result, null});
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
         List<LivenessResultVo> results = MotionLivenessApi.getInstance().getLivenessResults();
-        assertEquals(2, results.size());
-        byte[] jpeg = Base64.decode(results.get(1).getImage(), Base64.DEFAULT);
-        assertEquals(480, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getHeight());
-        assertNotNull(results.get(1).getSign());
+        assertEquals(1, results.size());
+        assertEquals(Base64.encodeToString(result.resultJPEGImage, Base64.NO_WRAP), results.get(0).getImage());
+        assertEquals("sign", results.get(0).getSign());
+        activity.onSuccess(null);
+        assertNull(MotionLivenessApi.getInstance().getLivenessResults());
     }
 
     @Test
@@ -87,28 +94,14 @@ public class InteractiveActivityTest {
     }
 
     @Test
-    public void failedAssetCopyShowsTheLoadError() throws Exception {
-        new File(RuntimeEnvironment.getApplication().getCacheDir(), "assets").createNewFile(); // no dir for the copies
-        InteractiveActivity activity = start();
-        assertEquals(activity.getString(R.string.common_load_error), ((TextView) activity.findViewById(R.id.hint)).getText().toString());
-        assertNotNull(ShadowToast.getLatestToast());
-    }
-
-    @Test
     public void failuresEndWithTheirCodeAndMessage() {
         InteractiveActivity activity = start();
-        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS); // no frame within the motion timeout
-        assertFailure(activity, 104, R.string.txt_error_timeout);
-        int[][] cases = {{103, R.string.txt_detect_fail}, {30, R.string.txt_error_face_lost},
-                {105, R.string.txt_error_ready_timeout}, {7, R.string.txt_error_canceled}};
+        int[][] cases = {{104, R.string.txt_error_timeout}, {103, R.string.txt_detect_fail},
+                {30, R.string.txt_error_face_lost}, {105, R.string.txt_error_ready_timeout}, {7, R.string.txt_error_canceled}};
         for (int[] c : cases) {
             activity.onFailure(c[0], null);
-            assertFailure(activity, c[0], c[1]);
+            assertEquals(c[0], shadowOf(activity).getResultCode());
+            assertEquals(activity.getString(c[1]), shadowOf(activity).getResultIntent().getStringExtra("errMsg"));
         }
-    }
-
-    private static void assertFailure(Activity activity, int code, int message) {
-        assertEquals(code, shadowOf(activity).getResultCode());
-        assertEquals(activity.getString(message), shadowOf(activity).getResultIntent().getStringExtra("errMsg"));
     }
 }
