@@ -1,5 +1,6 @@
 package com.veldazo.lanxi;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,8 @@ import standin.NewsServer;
 
 /**
  * The start: starts the news server stand-in and points the app at it, boots the app and its launcher screen (the
- * news home with the server's channels as tabs and its advert image), prints the visible text and writes target/screen.png (real pixels
- * when run with -Drobolectric.graphicsMode=NATIVE, as the README's start command does).
+ * news home with the server's channels as tabs and its advert image), prints the visible text and writes
+ * target/screen.png (real pixels when run with -Drobolectric.graphicsMode=NATIVE, as the README's start command does).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -55,7 +56,7 @@ public class LauncherTest {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
         assertTrue(activity.getWindow().getDecorView().isShown());
-        assertTrue(advert.getDrawable() != null);
+        assertNotNull(advert.getDrawable());
         for (NewsServer.Channel channel : news.selected) {
             assertTrue(text.indexOf(channel.name) >= 0);
         }

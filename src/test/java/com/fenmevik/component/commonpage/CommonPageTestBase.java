@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.NewsServer;
 import standin.SignIn;
@@ -25,10 +26,12 @@ public abstract class CommonPageTestBase {
     public void startServer() throws Exception {
         System.setProperty("lanxi.news.url", server.start());
         SignIn.logOut();
-        // ARouter starts once per process and keeps its first Application; each test has a new one.
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        pointARouterAtThisApplication();
+    }
+
+    /** ARouter starts once per process and keeps its first Application; each test has a new one. */
+    public static void pointARouterAtThisApplication() throws Exception {
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
     }
 
     @After

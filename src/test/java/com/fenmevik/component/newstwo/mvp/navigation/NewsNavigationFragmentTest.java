@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenmevik.component.commonpage.CommonPageTestBase;
 import com.fenmevik.component.commonpage.R;
 import com.fenmevik.component.commonservice.newschanneldialog.Channel;
 import com.fenmevik.component.commonservice.newschanneldialog.NewChannelEvent;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import org.simple.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -91,8 +91,7 @@ public class NewsNavigationFragmentTest {
     @Test
     public void reportButtonOpensTheActivitiesPage() throws Exception {
         start("");
-        // ARouter starts once per process and keeps its first Application; each test has a new one.
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        CommonPageTestBase.pointARouterAtThisApplication();
         home.getView().findViewById(R.id.iv_report).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivityAndFacListActivity.class.getName(), opened.getComponent().getClassName());

@@ -37,9 +37,7 @@ public class InteractiveActivityTest {
     private static InteractiveActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InteractiveActivity.class)
                 .putExtra(InteractiveActivity.extraSequencesKey, new int[]{1, 4});
-        InteractiveActivity activity = Robolectric.buildActivity(InteractiveActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
+        return Robolectric.buildActivity(InteractiveActivity.class, intent).setup().get();
     }
 
     private static String hint(Activity activity) {
