@@ -132,10 +132,17 @@ public class FRMSTest {
         assertTrue(requestToken("c1").startsWith("error java.net.ConnectException"));
     }
 
-    /** Starts the page and returns the bridge object "JS" that its script calls. */
     private DfpWebView.JsBridge startFingerprint(long timeout) throws Exception {
+        return startFingerprint(timeout, "c1", "c1");
+    }
+
+    /**
+     * Starts the page for the customer id, checks the script call that feeds it (the id as its literal holds it)
+     * and returns the bridge object "JS" that its script calls.
+     */
+    private DfpWebView.JsBridge startFingerprint(long timeout, String customerId, String quotedId) throws Exception {
         FRMS.e().j(app);
-        FRMS.e().i("c1");
+        FRMS.e().i(customerId);
         FRMS.e().g("ORG_ID_PLACEHOLDER");
         FRMS.e().c(timeout, fingerprintCallback);
         shadowOf(getMainLooper()).idle();
@@ -145,7 +152,7 @@ public class FRMSTest {
         ShadowWebView shadow = shadowOf(view);
         assertEquals("file:///android_asset/dfp/test.html", shadow.getLastLoadedUrl());
         shadow.getWebViewClient().onPageFinished(view, shadow.getLastLoadedUrl());
-        assertEquals("javascript:inputFields('{\"customerId\":\"c1\",\"orgId\":\"ORG_ID_PLACEHOLDER\"}','all','')",
+        assertEquals("javascript:inputFields('{\"customerId\":\"" + quotedId + "\",\"orgId\":\"ORG_ID_PLACEHOLDER\"}','all','')",
                 shadow.getLastLoadedUrl());
         return (DfpWebView.JsBridge) shadow.getJavascriptInterface("JS");
     }
@@ -162,6 +169,12 @@ public class FRMSTest {
         try (Scanner page = new Scanner(app.getAssets().open("dfp/test.html"), "UTF-8").useDelimiter("\\A")) {
             assertTrue(page.next().matches("(?s).*function inputFields\\(ext, mode, jsParam\\).*JS\\.onSuccess\\(.*"));
         }
+    }
+
+    @Test
+    public void fingerprintInputWithQuote() throws Exception {
+        // the apostrophe is escaped, so the script literal stays whole
+        startFingerprint(5000, "O'Hara", "O\\'Hara");
     }
 
     @Test

@@ -19,7 +19,8 @@ import org.json.JSONObject;
 /**
  * Runs the fingerprint page in a WebView and reports a single outcome to the callback. Every
  * ending path sets WebViewState.finished. It delivers only if WebViewState.inProgress is still
- * true, clearing it first, so success, failure, exception and timeout never report twice.
+ * true, clearing it in the same atomic step, so success, failure, exception and timeout never
+ * report twice, even when the bridge thread and the main thread end the run at once.
  */
 public class DfpWebView {
 
@@ -70,7 +71,7 @@ public class DfpWebView {
     public void startFingerprint(JSONObject extField, String fingerprintMode, DFPCallback callback,long duration) {
         // Set before posting, not inside the task, so the catch below and every later outcome see
         // a pending request.
-        WebViewState.inProgress = true;
+        WebViewState.inProgress.set(true);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -96,8 +97,7 @@ public class DfpWebView {
                     // Any failure while creating or loading, such as a device without a usable
                     // WebView, ends the run as a failure.
                     WebViewState.finished = true;
-                    if (WebViewState.inProgress && callback != null) {
-                        WebViewState.inProgress = false;
+                    if (callback != null && WebViewState.inProgress.compareAndSet(true, false)) {
                         callback.onFailure("当前手机没有webview");
                     }
                 }
@@ -149,8 +149,7 @@ public class DfpWebView {
                         timer.cancel();
                     }
                     WebViewState.finished = true;
-                    if (WebViewState.inProgress && callback != null) {
-                        WebViewState.inProgress = false;
+                    if (callback != null && WebViewState.inProgress.compareAndSet(true, false)) {
                         callback.onSuccess(body.getFingerprint());
                     }
                 } else {
@@ -159,8 +158,7 @@ public class DfpWebView {
                         timer.cancel();
                     }
                     WebViewState.finished = true;
-                    if (WebViewState.inProgress && callback != null) {
-                        WebViewState.inProgress = false;
+                    if (callback != null && WebViewState.inProgress.compareAndSet(true, false)) {
                         callback.onFailure("Get FingerPrint Fail");
                     }
                 }
@@ -175,8 +173,7 @@ public class DfpWebView {
                     timer.cancel();
                 }
                 WebViewState.finished = true;
-                if (WebViewState.inProgress && callback != null) {
-                    WebViewState.inProgress = false;
+                if (callback != null && WebViewState.inProgress.compareAndSet(true, false)) {
                     callback.onFailure("Get FingerPrint Exception");
                 }
                 destroyWebView();
@@ -212,8 +209,7 @@ public class DfpWebView {
             cancel();
             BSLog.info("DfpWebView-----", "onFinish-----", "timeout over" + timeoutMillis + "毫秒之后");
             WebViewState.finished = true;
-            if (WebViewState.inProgress && callback != null) {
-                WebViewState.inProgress = false;
+            if (callback != null && WebViewState.inProgress.compareAndSet(true, false)) {
                 callback.onFailure("time out");
             }
         }

@@ -31,8 +31,13 @@ public class DfpWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         BSLog.info("DfpWebViewClient-----", "onPageFinished-----", "");
         // Runs after each finished page load. Each argument is passed as a single-quoted
-        // JavaScript string, and a null params or value becomes the text "null".
-        view.loadUrl("javascript:inputFields('" + params + "','" + value + "','" + DfpConfig.jsParam + "')");
+        // JavaScript string, its backslashes and quotes escaped, and a null params or value becomes
+        // the text "null".
+        view.loadUrl("javascript:inputFields('" + quote(params) + "','" + quote(value) + "','" + quote(DfpConfig.jsParam) + "')");
+    }
+
+    private static String quote(Object text) {
+        return String.valueOf(text).replace("\\", "\\\\").replace("'", "\\'");
     }
 
     @Override

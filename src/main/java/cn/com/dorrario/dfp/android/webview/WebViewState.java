@@ -1,5 +1,7 @@
 package cn.com.dorrario.dfp.android.webview;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * 标识webview 的状态
  */
@@ -11,5 +13,5 @@ public class WebViewState {
     /**
      * 是否仍在等待回调指纹获取的结果
      */
-    static boolean inProgress = false;
+    static final AtomicBoolean inProgress = new AtomicBoolean(false);
 }
