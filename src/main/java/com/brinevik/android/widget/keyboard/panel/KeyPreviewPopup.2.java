@@ -13,6 +13,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.brinevik.android.widget.keyboard.R;
+
 /**
  * 按键显示
  * Show current keypress on a floating window.
@@ -33,6 +35,7 @@ public class KeyPreviewPopup {
 
 		this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		this.imageView = new ImageView(context);
+		this.imageView.setImageResource(R.drawable.key_qwerty_enlarge);
 		this.background = this.imageView.getDrawable();
 
 		this.textPaint = new Paint();

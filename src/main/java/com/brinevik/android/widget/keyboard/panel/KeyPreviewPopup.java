@@ -27,6 +27,7 @@ public class KeyPreviewPopup {
     protected ImageView imageView;
     Paint textPaint = new Paint();
     Bitmap background = null;
+    private final Handler handler = new Handler();
 
     public KeyPreviewPopup(Context context) {
         this.context = context;
@@ -71,10 +72,13 @@ public class KeyPreviewPopup {
     }
 
     void show(Button button) {
-        // Returns if already shown, so the same view is never added twice.
-        if (button == null || imageView.getParent() != null) {
+        if (button == null) {
             return;
         }
+        // A preview still shown, as while a delayed dismiss is pending, is replaced, so the same
+        // view is never added twice and the pending dismiss can't hide the new one.
+        handler.removeCallbacksAndMessages(null);
+        dismiss();
 
         // Width is twice the button less 10, height follows the background aspect ratio plus 10,
         // centered over the button. A 100 px button with a 200x300 background gives 190x295,
@@ -105,8 +109,7 @@ public class KeyPreviewPopup {
     }
 
     void dismissDelayed() {
-        // Runs on the calling thread's looper and hides the preview 150 ms later.
-        Handler handler = new Handler();
+        // Runs on the creating thread's looper and hides the preview 150 ms later.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

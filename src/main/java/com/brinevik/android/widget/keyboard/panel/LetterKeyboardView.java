@@ -112,6 +112,14 @@ public class LetterKeyboardView extends BaseKeyboard {
                     setKeyHighlight(pressedButton, false);
                     pressedButton = null;
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // Nothing is sent: the preview closes and the key is released.
+                    if (keyFeedback != null) {
+                        keyFeedback.dismiss();
+                    }
+                    setKeyHighlight(pressedButton, false);
+                    pressedButton = null;
+                    break;
             }
             return true;
         }
@@ -194,7 +202,8 @@ public class LetterKeyboardView extends BaseKeyboard {
         if (button == null) {
             return;
         }
-        button.setBackgroundResource(KeyboardFlags.isFlagOne(style) && highlight ? R.drawable.keyboard_char_operator_key_background_normal : R.drawable.keyboard_char_key_background_selector);
+        button.setBackgroundResource(KeyboardFlags.isFlagOne(style) && highlight ? R.drawable.keyboard_char_operator_key_background_normal
+                : KeyboardFlags.isFlagOne(style) || highlight ? R.drawable.keyboard_char_key_background_selector : R.drawable.keyboard_char_key_background_normal);
     }
 
     private void initView() {

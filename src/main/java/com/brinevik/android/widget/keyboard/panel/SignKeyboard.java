@@ -149,6 +149,12 @@ public class SignKeyboard extends BaseKeyboard {
 			}
 
 			case MotionEvent.ACTION_CANCEL: {
+				// Nothing is sent: the preview closes and the key is released.
+				if (keyFeedback != null) {
+					keyFeedback.dismiss();
+				}
+				highlightKey(pressedButton, false);
+				pressedButton = null;
 				break;
 			}
 
@@ -204,9 +210,11 @@ public class SignKeyboard extends BaseKeyboard {
 			return;
 		}
 
-		// With flag one, a pressed key shows the operator background. On release, or when flag one
-		// is unset, the selector background is set.
-		int resId = (KeyboardFlags.isFlagOne(style) && press) ? R.drawable.keyboard_char_operator_key_background_normal : R.drawable.keyboard_char_key_background_selector;
+		// With flag one, a pressed key shows the operator background and a released one the
+		// selector. Without flag one, a pressed key shows the selector and a released one the normal
+		// background, as bindKeys set it.
+		int resId = (KeyboardFlags.isFlagOne(style) && press) ? R.drawable.keyboard_char_operator_key_background_normal
+				: (KeyboardFlags.isFlagOne(style) || press) ? R.drawable.keyboard_char_key_background_selector : R.drawable.keyboard_char_key_background_normal;
 		btn.setBackgroundResource(resId);
 	}
 

@@ -34,13 +34,13 @@ public class SoundPlayer {
             AssetFileDescriptor descriptor = context.getAssets().openFd("key_pressed_sound.mp3");
             // Loading is asynchronous: play stays silent until the callback sets loaded, and
             // always does if the asset cannot be opened.
-            soundPool.load(descriptor, 1);
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                     loaded = true;
                 }
             });
+            soundPool.load(descriptor, 1);
         } catch (IOException e) {
             e.printStackTrace();
         }
