@@ -24,7 +24,7 @@ public class AddressBookPlugin extends YTBasePlugin {
 
     private final String pluginKey = "addressBook";
     private WVJBResponseCallback callback;
-    private int requestHash = 268435457;
+    private int requestHash = hashCode();
     private String deleteFuncName;
 
     public AddressBookPlugin(Activity activity, WebViewJavascriptBridgeClient webViewJavascriptBridgeClient) {
@@ -34,11 +34,11 @@ public class AddressBookPlugin extends YTBasePlugin {
     @Override
     public void execute(String params, WVJBResponseCallback callback) {
         try {
+            JSONObject object = new JSONObject(params);
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
             this.callback = callback;
-            JSONObject object = new JSONObject(params);
             String callBackfunc = object.optString("CallBack");
             deleteFuncName = object.optString("DelFunc");
 

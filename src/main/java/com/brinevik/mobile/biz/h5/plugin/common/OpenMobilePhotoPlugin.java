@@ -31,13 +31,12 @@ public class OpenMobilePhotoPlugin extends YTBasePlugin {
     @Override
     public void execute(final String params, final WVJBResponseCallback callback) {
         try {
+            JSONObject jsonObject = new JSONObject(params);
             // EventBus throws if the same subscriber registers twice, so a repeat execute before
             // an image arrives must skip this.
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
-
-            JSONObject jsonObject = new JSONObject(params);
             callbackName = jsonObject.optString("callback");
             JSONObject data = jsonObject.optJSONObject("data");
             String type = null;

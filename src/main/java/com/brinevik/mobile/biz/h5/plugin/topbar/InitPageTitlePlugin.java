@@ -93,7 +93,7 @@ public class InitPageTitlePlugin extends YTH5BaseTopbarPulgin {
                                     topBarManage.showRightIconAt(i,true,names[i],new OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            topBarManage.getCallback().onCallback(funcs[j]);
+                                            topBarManage.getCallback().onCallback(j < funcs.length ? funcs[j] : "");
                                         }
                                     });
                                 }
@@ -115,7 +115,7 @@ public class InitPageTitlePlugin extends YTH5BaseTopbarPulgin {
                                     topBarManage.showRightIconAt(i,true,names[i],new OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            topBarManage.getCallback().onCallback(funcs[j]);
+                                            topBarManage.getCallback().onCallback(j < funcs.length ? funcs[j] : "");
                                         }
                                     });
                                 }
@@ -152,7 +152,7 @@ public class InitPageTitlePlugin extends YTH5BaseTopbarPulgin {
                                     topBarManage.showRightTextAt(i, true, names[i], new OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            topBarManage.getCallback().onCallback(funcs[j]);
+                                            topBarManage.getCallback().onCallback(j < funcs.length ? funcs[j] : "");
                                         }
                                     });
                                 }
