@@ -214,7 +214,10 @@ public class ZjnxApp extends H5BaseApp {
             } catch (Throwable e) {
             }
         }
-        params.put("CLIENT_NO", DeviceUtil.getClientNo(appContext));
+        try {
+            params.put("CLIENT_NO", DeviceUtil.getClientNo(appContext));
+        } catch (Throwable e) {
+        }
         params.put("CLIENT_TYPE", "A");
         params.put("CLIENT_OS", "A");
         // Brand and model joined by one space.

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.util.Log;
 
 import com.brinevik.mbank.sdk.ipv6test.APPIpv6ResponseHandler;
 import com.brinevik.mbank.sdk.ipv6test.APPRestIpv6Client;
+import com.brinevik.mbank.sdk.ipv6test.DefaultSSLFactory;
 import com.brinevik.mbank.sdk.ipv6test.DefaultServiceResultManager;
 import com.brinevik.mbank.sdk.ipv6test.HandshakeManager;
 import com.brinevik.mbank.sdk.util.DeviceUtil;
@@ -32,9 +35,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+
+import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -72,7 +83,13 @@ public class BankClientTest {
     /** Posts and returns "ok:<TIMESTAMP>" or "fail:<code>:<message>". */
     static String post(String url, String body) throws InterruptedException {
         final AtomicReference<String> result = new AtomicReference<>();
-        APPRestIpv6Client.postWithParams(url, new YTBaseRequestParams(body), new APPIpv6ResponseHandler<SysDateVo>(SysDateVo.class, null) {
+        APPRestIpv6Client.postWithParams(url, new YTBaseRequestParams(body), handler(result), null);
+        return await(result);
+    }
+
+    /** Sets "ok:<TIMESTAMP>" or "fail:<code>:<message>". */
+    static APPIpv6ResponseHandler<SysDateVo> handler(final AtomicReference<String> result) {
+        return new APPIpv6ResponseHandler<SysDateVo>(SysDateVo.class, null) {
             @Override
             public void onSuccess(SysDateVo vo) {
                 result.set("ok:" + vo.getTIMESTAMP());
@@ -82,8 +99,7 @@ public class BankClientTest {
             public void onFailure(String code, String message) {
                 result.set("fail:" + code + ":" + message);
             }
-        }, null);
-        return await(result);
+        };
     }
 
     @Test
@@ -173,6 +189,32 @@ public class BankClientTest {
     }
 
     @Test
+    public void getHelpersSendGetThroughTheConfiguredSslFactory() throws Exception {
+        AtomicReference<String> result = new AtomicReference<>();
+        APPRestIpv6Client.getJson(gateway.url() + "common/sysdate.do", "", handler(result), null);
+        assertTrue(await(result).startsWith("ok:"));
+        assertEquals("GET", gateway.server().takeRequest().getMethod());
+
+        final AtomicInteger used = new AtomicInteger();
+        APPRestIpv6Client.setSslSocketFactory(new SSLSocketFactory() { // counts its use, then fails the connection
+            public String[] getDefaultCipherSuites() { return new String[0]; }
+            public String[] getSupportedCipherSuites() { return new String[0]; }
+            public Socket createSocket(Socket s, String host, int port, boolean close) throws IOException {
+                used.incrementAndGet();
+                throw new IOException("app factory");
+            }
+            public Socket createSocket(String h, int p) throws IOException { throw new IOException(); }
+            public Socket createSocket(String h, int p, InetAddress l, int lp) throws IOException { throw new IOException(); }
+            public Socket createSocket(InetAddress h, int p) throws IOException { throw new IOException(); }
+            public Socket createSocket(InetAddress h, int p, InetAddress l, int lp) throws IOException { throw new IOException(); }
+        }, DefaultSSLFactory.trustManager);
+        result.set(null);
+        APPRestIpv6Client.getJson(gateway.url().replace("http:", "https:") + "common/sysdate.do", "", handler(result), null);
+        await(result);
+        assertTrue(used.get() > 0);
+    }
+
+    @Test
     public void downloadCheckCodeDecodesImage() throws Exception {
         final AtomicReference<Bitmap> image = new AtomicReference<>();
         APPRestIpv6Client.downloadCheckCode(gateway.url() + "common/checkCode.do", new APPRestIpv6Client.CheckCodeDownLoadCallback() {
@@ -195,5 +237,27 @@ public class BankClientTest {
         String clientNo = DeviceUtil.getClientNo(RuntimeEnvironment.getApplication());
         assertFalse(clientNo.isEmpty());
         assertEquals(clientNo, DeviceUtil.getClientNo(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void clientNumberFallsBackToPreferencesWhenTheIdFileCannotBeWritten() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Field dir = DeviceUtil.class.getDeclaredField("installDir");
+        dir.setAccessible(true);
+        File blocked = new File((String) dir.get(null), app.getPackageName()); // a file where the id's folder goes
+        blocked.getParentFile().mkdirs();
+        blocked.delete();
+        assertTrue(blocked.createNewFile());
+        Field cached = DeviceUtil.class.getDeclaredField("cachedId");
+        cached.setAccessible(true);
+        try {
+            cached.set(null, ""); // first run of the process
+            String clientNo = DeviceUtil.getClientNo(app);
+            cached.set(null, "");
+            assertEquals(clientNo, DeviceUtil.getClientNo(app));
+        } finally {
+            blocked.delete();
+        }
     }
 }

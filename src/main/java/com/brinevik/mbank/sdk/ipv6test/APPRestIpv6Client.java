@@ -398,14 +398,18 @@ public class APPRestIpv6Client {
             @Override
             public void action(String url, String paramsString, String contentType, ResponseHandlerInterface responseHandler) {
                 // A new client is built for every call with fixed timeouts and no shared cookie
-                // store. setTimeouts, the stored cookies and setSslSocketFactory have no effect on
-                // it.
+                // store. setTimeouts and the stored cookies have no effect on it. A GET carries no
+                // body, so the prepared params are not sent.
                 AsyncHttpClient client = createClient(20000, 20000, 30000, null);
-                client.setSslSocketFactory(DefaultSSLFactory.getSslSocketFactory(), DefaultSSLFactory.trustManager);
+                if (sslSocketFactory != null && trustManager != null) {
+                    client.setSslSocketFactory(sslSocketFactory, trustManager);
+                } else {
+                    client.setSslSocketFactory(DefaultSSLFactory.getSslSocketFactory(), DefaultSSLFactory.trustManager);
+                }
                 if (hostnameVerifier != null) {
                     client.setHostnameVerifier(hostnameVerifier);
                 }
-                client.post(url, paramsString, contentType, responseHandler);
+                client.get(url, responseHandler);
             }
         };
         prepareRequest(url, paramsString, contentType, responseHandler,

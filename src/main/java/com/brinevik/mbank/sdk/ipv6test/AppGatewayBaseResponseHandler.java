@@ -224,7 +224,6 @@ public abstract class AppGatewayBaseResponseHandler<T> extends TextHttpResponseH
                     }
                     boolean success = status.equals(serviceResultManager.getSuccessStatus());
                     if (!success) {//通讯成功，业务失败
-                        data.failed = true;
                         boolean breakEvent = onStatusFailure(status, message);
                         if (breakEvent) {
                             data.failed = true;

@@ -160,9 +160,10 @@ public class DeviceUtil {
                     saveSidToPrefs(context, cachedId);
 
                 } catch (Exception e) {
-                    // A write failure on first creation propagates unchecked, unlike the logged
-                    // failure below.
-                    throw new RuntimeException(e);
+                    // A write failure on first creation is logged like the one below; the id
+                    // then survives in preferences alone.
+                    Logs.e("Exception", e.getMessage(), e);
+                    saveSidToPrefs(context, cachedId);
                 }
             } else {
                 //往文件中写入sid

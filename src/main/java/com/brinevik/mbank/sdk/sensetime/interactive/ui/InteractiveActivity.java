@@ -153,14 +153,17 @@ public class InteractiveActivity extends AbstractCameraActivity implements OnInt
 
             @Override
             public String call() throws Exception {
-                String destAbsolutePath = FileUtil.copyAssetToDir(getApplicationContext(),
-                        assetName, getCacheDir().getAbsolutePath() + "/assets/");
-                Logs.e("TAG", "destAbsolutePath:" + destAbsolutePath);
-                // Each task counts down only after its copy returns, so the latch in init opens
-                // only once every copy has completed.
-                copyLatch.countDown();
+                try {
+                    String destAbsolutePath = FileUtil.copyAssetToDir(getApplicationContext(),
+                            assetName, getCacheDir().getAbsolutePath() + "/assets/");
+                    Logs.e("TAG", "destAbsolutePath:" + destAbsolutePath);
 
-                return destAbsolutePath;
+                    return destAbsolutePath;
+                } finally {
+                    // Each task counts down once its copy has returned or thrown, so the latch in
+                    // init opens only once every copy has ended.
+                    copyLatch.countDown();
+                }
             }
         });
     }
