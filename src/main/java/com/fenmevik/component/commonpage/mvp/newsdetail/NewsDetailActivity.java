@@ -62,8 +62,8 @@ import org.simple.eventbus.Subscriber;
 public class NewsDetailActivity extends BaseDeepLinkActivity<NewsDetailPresenter> implements NewsDetailContract.View, CommentContract.View {
 
     /**
-     * Filled by ARouter injection. Later code parses it with Integer.parseInt, so it must hold a
-     * decimal integer string.
+     * Filled by ARouter injection. The reports parse it with Integer.parseInt and are skipped when it
+     * is not a decimal integer string.
      */
     @Autowired(name = "id")
     String id;
@@ -118,12 +118,15 @@ public class NewsDetailActivity extends BaseDeepLinkActivity<NewsDetailPresenter
         super.initData(savedInstanceState);
 
         ReportActionEntity reportActionEntity = new ReportActionEntity();
-        // Integer.parseInt throws NumberFormatException when id is null or not numeric, so this
-        // view report needs a numeric id.
-        reportActionEntity.setOrigin_item_id(Integer.parseInt(id));
-        reportActionEntity.setItem_type(1);
-        reportActionEntity.setAction_type(ReportActionType.VIEW.getValue());
-        NewsBlueReportUtil.pushAction(reportActionEntity);
+        try {
+            // The view report needs a numeric id; a null or non-numeric one skips only the report.
+            reportActionEntity.setOrigin_item_id(Integer.parseInt(id));
+            reportActionEntity.setItem_type(1);
+            reportActionEntity.setAction_type(ReportActionType.VIEW.getValue());
+            NewsBlueReportUtil.pushAction(reportActionEntity);
+        } catch (NumberFormatException e) {
+            // 无有效id时不上报
+        }
 
         publicToolbarMenu.setVisibility(View.VISIBLE);
 
@@ -170,14 +173,18 @@ public class NewsDetailActivity extends BaseDeepLinkActivity<NewsDetailPresenter
     }
 
     /**
-     * Any share-status event on this tag is reported as a repost of the current id, whatever
-     * shareStatus holds.
+     * Any share-status event on this tag is reported as a repost of the current id (when it is
+     * numeric), whatever shareStatus holds.
      */
     @Subscriber(tag = "EVENT_WEXIN_AUTH_STATUS_SHARE")
     public void shareCallBack(String shareStatus) {
         ReportActionEntity reportActionEntity = new ReportActionEntity();
         reportActionEntity.setItem_type(1);
-        reportActionEntity.setOrigin_item_id(Integer.parseInt(id));
+        try {
+            reportActionEntity.setOrigin_item_id(Integer.parseInt(id));
+        } catch (NumberFormatException e) {
+            return; // 无有效id时不上报
+        }
         reportActionEntity.setAction_type(ReportActionType.REPOST.getValue());
         NewsBlueReportUtil.pushAction(reportActionEntity);
     }
@@ -213,7 +220,8 @@ public class NewsDetailActivity extends BaseDeepLinkActivity<NewsDetailPresenter
     }
 
     /**
-     * Assigned only in setView. Every share click reads it, so shares depend on a loaded detail.
+     * Assigned only in setView. Every share click reads it, so share clicks do nothing until the
+     * detail has loaded.
      */
     private NewDetail mNewDetail;
     private List<String> images;
@@ -226,11 +234,11 @@ public class NewsDetailActivity extends BaseDeepLinkActivity<NewsDetailPresenter
         mNewDetail = newDetail;
 
         String content = newDetail.getContent();
-        // 替换正文中的字体占位符为本地字体文件
-        content = content.replace("YourWebFontNameYourWebFontName", "file:///android_asset/fonts/fang_zheng_lan_ting_hei.TTF");
-        // Blank content skips the web view load. The comment bar and loading state are still
-        // updated below.
+        // Blank or missing content skips the web view load. The comment bar and loading state are
+        // still updated below.
         if (!TextUtils.isEmpty(content)) {
+            // 替换正文中的字体占位符为本地字体文件
+            content = content.replace("YourWebFontNameYourWebFontName", "file:///android_asset/fonts/fang_zheng_lan_ting_hei.TTF");
             builder = NewMyX5Util.getInstance(webView, this, content);
             builder.loadData()
                     .setDefaultWebSettings();
@@ -268,6 +276,10 @@ public class NewsDetailActivity extends BaseDeepLinkActivity<NewsDetailPresenter
      */
     @OnClick({R2.id.share_wechat, R2.id.share_wechat_moments, R2.id.share_qq, R2.id.share_sinaweibo, R2.id.public_toolbar_menu})
     public void onViewClicked(View view) {
+        // Nothing to share until the detail has loaded.
+        if (mNewDetail == null) {
+            return;
+        }
         int viewId = view.getId();
         if (viewId == R.id.share_wechat) {
             mShareUtils.doShare(PointBehavior.Share, mNewDetail.getId() + "", mNewDetail.getWap_url(), mNewDetail.getIntro(), null, mNewDetail.getThumb(), mNewDetail.getTitle(), Wechat.NAME);

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import com.fenmevik.component.commonservice.goveraffairlogin.UserLoginBean;
+import com.fenmevik.component.commonsdk.user.UserInfoContainer;
+import com.fenmevik.component.commonsdk.user.entity.PersonalInfo;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 
@@ -22,12 +24,13 @@ public class CommonJsInterface {
     }
 
     @JavascriptInterface
-    public void goverAffairLoginAccept(UserLoginBean userLoginBean) {
-        //登录传递用户信息
+    public void goverAffairLoginAccept(String userLoginBean) {
+        //登录传递用户信息 (a bridge takes only strings: the page passes the user as JSON)
         Log.i("王明", "userLoginBean received");
         Context context = mActivity.get();
         if (context != null) {
             Log.i("王明", "userLoginBean received");
+            UserInfoContainer.setPeople(new Gson().fromJson(userLoginBean, PersonalInfo.class));
         }
     }
     @JavascriptInterface

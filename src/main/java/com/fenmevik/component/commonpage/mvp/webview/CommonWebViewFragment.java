@@ -112,7 +112,6 @@ public class CommonWebViewFragment extends BaseLazyLoadFragment implements MyWeb
     @Override
     public void lazyLoadData() {
         startRequest();
-        loadWebview();
     }
 
     private void startRequest() {
@@ -121,6 +120,7 @@ public class CommonWebViewFragment extends BaseLazyLoadFragment implements MyWeb
             webviewCameraUtil.setCameraOpera(false);
             return ;
         }
+        loadWebview();
     }
 
     @Override

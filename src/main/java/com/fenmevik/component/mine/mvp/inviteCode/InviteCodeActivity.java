@@ -93,7 +93,8 @@ public class InviteCodeActivity extends BaseActivity {
 
     private CommonAdapter<Invitee, MyInviteHistoryListHolder> adapter;
     /**
-     * 1-based page of the invitee list. Refresh resets it to 1 and load-more increments it.
+     * 1-based page of the invitee list. Refresh resets it to 1, load-more increments it and a
+     * failed load-more takes it back.
      */
     int PAGE = 1;
 
@@ -151,8 +152,8 @@ public class InviteCodeActivity extends BaseActivity {
 
     /**
      * Sends two independent requests: the header info and page PAGE of invitees. When offline, it
-     * shows the error layout and sends nothing. Failures are ignored, so whatever was shown before
-     * stays.
+     * shows the error layout and sends nothing. Whatever was shown before stays on a failure, and a
+     * failed invitee page is asked for again by the next load-more.
      */
     final void getData() {
         if (NetUtils.isConnected(Utils.getApp())) {
@@ -196,6 +197,10 @@ public class InviteCodeActivity extends BaseActivity {
 
                         @Override
                         public void onFail(Throwable throwable) {
+                            // A failed load-more is asked for again by the next one.
+                            if (PAGE > 1) {
+                                PAGE--;
+                            }
                         }
 
                     });
@@ -210,10 +215,9 @@ public class InviteCodeActivity extends BaseActivity {
      * @param data
      */
     public void inviteeList(LinkedList<Invitee> data) {
-        // An empty page changes nothing and leaves isLoadMore true. PAGE has already advanced, so
-        // if page 3 comes back empty, the next load-more asks for page 4.
-        if (data == null || data.size() == 0) {
-            return;
+        // No data counts as an empty page: it is the last one, and the content is shown.
+        if (data == null) {
+            data = new LinkedList<>();
         }
         // A page of 10 counts as full. For example, 7 items on page 2 marks that page as the last.
         if (data.size() < 10) {
@@ -368,6 +372,7 @@ public class InviteCodeActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("保存失败!");
                 }
                 view.destroyDrawingCache();
             }

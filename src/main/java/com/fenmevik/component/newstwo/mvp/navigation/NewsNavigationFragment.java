@@ -216,6 +216,7 @@ public class NewsNavigationFragment extends BaseLazyLoadFragment<NewsNavigationP
     if (TextUtils.isEmpty(newChannelEvent.firstAddChannelId)) {
       if (!selectIds.contains(mSelectedChannelId))
         try {
+          mSelectedIndex = Math.min(mSelectedIndex, mSelectData.size() - 1);
           mSelectedChannelId = mSelectData.get(mSelectedIndex).getId();
           viewPager.setCurrentItem(mSelectedIndex, false);
         } catch (Exception e) {
@@ -397,7 +398,6 @@ public class NewsNavigationFragment extends BaseLazyLoadFragment<NewsNavigationP
     if (JZVideoPlayer.backPress()) {
       return true;
     }
-    BackHandlerHelper.handleBackPress(this);
-    return false;
+    return BackHandlerHelper.handleBackPress(this);
   }
 }

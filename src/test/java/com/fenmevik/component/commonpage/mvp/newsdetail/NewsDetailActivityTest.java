@@ -2,6 +2,7 @@ package com.fenmevik.component.commonpage.mvp.newsdetail;
 
 import static com.veldazo.lanxi.Await.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,10 +72,20 @@ public class NewsDetailActivityTest extends CommonPageTestBase {
     public void unknownIdShowsTheErrorAndRetryLoadsIt() throws Exception {
         NewsDetailActivity detail = open("/common_page/common_page_news_detail_activity", "id", "102");
         waitFor(() -> detail.loadingLayout.getChildAt(1).getVisibility() == View.VISIBLE);
+        detail.publicToolbarMenu.performClick(); // nothing to share yet
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("mShareFragment"));
         server.articles.put("102", new NewsServer.Article(102, "新", "<p>新</p>"));
         detail.loadingLayout.getChildAt(1).performClick();
         waitFor(() -> detail.loadingLayout.getChildAt(1).getVisibility() == View.GONE
                 && detail.loadingLayout.getChildAt(0).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void articleWithoutABodyStillShows() throws Exception {
+        server.articles.put("103", new NewsServer.Article(103, "无正文", null));
+        NewsDetailActivity detail = openArticle("103");
+        assertEquals(View.GONE, detail.loadingLayout.getChildAt(1).getVisibility());
+        assertNull(shadowOf((android.webkit.WebView) detail.webView.getView()).getLastLoadDataWithBaseURL());
     }
 
     @Test

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,10 +17,13 @@ import android.webkit.WebView;
 import com.fenmevik.component.commonpage.CommonPageTestBase;
 import com.fenmevik.component.commonpage.R;
 import com.fenmevik.component.commonpage.mvp.comment.commit.CommitCommentFragment;
+import com.fenmevik.component.commonsdk.user.UserInfoContainer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -33,7 +39,9 @@ public class CommonWebViewActivityTest extends CommonPageTestBase {
         CommonWebViewFragment fragment = (CommonWebViewFragment) page.getSupportFragmentManager().findFragmentById(R.id.containerId);
         ShadowWebView web = shadowOf((WebView) fragment.webView.getView());
         assertEquals(URL, web.getLastLoadedUrl());
-        assertTrue(web.getJavascriptInterface("AndroidJsInterface") instanceof CommonJsInterface);
+        ((CommonJsInterface) web.getJavascriptInterface("AndroidJsInterface"))
+                .goverAffairLoginAccept("{\"user\":{\"nickname\":\"小兰\",\"mobile\":\"13800000000\"}}");
+        assertEquals("小兰", UserInfoContainer.getUser().getNickname());
         assertTrue(fragment.webView.getSettings().getUserAgentString().endsWith(" lanxi"));
         assertEquals("标题", page.publicToolbarTitle.getText().toString());
         assertEquals(View.VISIBLE, fragment.toolbar.getVisibility());
@@ -42,6 +50,20 @@ public class CommonWebViewActivityTest extends CommonPageTestBase {
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag("mShareFragment"));
         fragment.publicToolbarClose.performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void photoForThePageArrivesAfterTheLazyLoadRunsAgain() throws Exception {
+        CommonWebViewActivity page = open("/common_page/common_page_webview_activity", "url", URL, "title", "上传");
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonWebViewFragment fragment = (CommonWebViewFragment) page.getSupportFragmentManager().findFragmentById(R.id.containerId);
+        Uri[][] chosen = new Uri[1][];
+        fragment.openFileChooserCallBackAndroid5(null, uris -> chosen[0] = uris, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        fragment.lazyLoadData(); // back from the camera
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertNotNull(chosen[0]);
     }
 
     @Test

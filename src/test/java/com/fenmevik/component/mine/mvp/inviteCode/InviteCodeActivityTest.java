@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 import standin.NewsServer;
 import standin.SignIn;
 
@@ -44,7 +46,13 @@ import standin.SignIn;
 public class InviteCodeActivityTest {
     @Rule
     public TemporaryFolder sdcard = new TemporaryFolder();
-    private final NewsServer server = new NewsServer();
+    private boolean listDown;
+    private final NewsServer server = new NewsServer() {
+        @Override
+        public synchronized MockResponse dispatch(RecordedRequest request) {
+            return listDown && request.getPath().contains("invitation_list") ? new MockResponse().setResponseCode(500) : super.dispatch(request);
+        }
+    };
     private InviteCodeActivity activity;
 
     private void open() throws Exception {
@@ -119,10 +127,31 @@ public class InviteCodeActivityTest {
         drag(600);
         waitFor(() -> rows() == 10 && activity.PAGE == 1);
         server.invitees.subList(10, 12).clear();
-        drag(-600); // an empty page changes nothing
+        drag(-600); // an empty page changes nothing and is the last
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10, rows());
+        drag(-600);
+        assertEquals(2, activity.PAGE);
+    }
+
+    @Test
+    public void noInviteesShowsTheEmptyList() throws Exception {
+        server.invitees.clear();
+        open();
+        waitFor(() -> activity.refresh.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() throws Exception {
+        open();
+        waitFor(() -> rows() == 10);
+        listDown = true;
+        drag(-600);
+        waitFor(() -> activity.PAGE == 1);
+        listDown = false;
+        drag(-600);
+        waitFor(() -> rows() == 12);
     }
 
     @Test

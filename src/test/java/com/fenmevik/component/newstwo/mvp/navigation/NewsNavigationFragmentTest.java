@@ -2,6 +2,7 @@ package com.fenmevik.component.newstwo.mvp.navigation;
 
 import static com.veldazo.lanxi.Await.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -141,6 +143,15 @@ public class NewsNavigationFragmentTest {
         assertEquals(View.VISIBLE, home.loadingLayout.getChildAt(0).getVisibility());
         assertTrue(tabs().isEmpty());
         assertEquals(0xFFE53935, searchBarColor());
+    }
+
+    @Test
+    public void backTakenByTheHomesChildrenLeavesTheLauncherOpen() throws Exception {
+        start("");
+        home.getChildFragmentManager().beginTransaction().add(new Fragment(), "page").addToBackStack(null).commit();
+        home.getChildFragmentManager().executePendingTransactions();
+        controller.get().onBackPressed();
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test

@@ -373,17 +373,21 @@ public class CommitCommentFragment extends BaseFragment<CommitCommentPresenter> 
             // The selected flag is the only record of the collected state. It changes only in
             // setData and in the two success callbacks, so a second tap before the server answers
             // repeats the same request.
+            int newsId;
+            try {
+                newsId = Integer.parseInt(fragment.CommentID);
+            } catch (NumberFormatException e) {
+                // As in the rl_comment branch, a null or non-numeric CommentID only shows a toast.
+                ToastUtils.showShort("页面id错误");
+                return;
+            }
             if (fragment.doCollect.isSelected()) {//isSelected  true 就是已经被收藏
                 CollectPresenter presenter = fragment.mCollectPresenter;
-                // parseInt throws NumberFormatException for a null or non-numeric CommentID.
-                // Unlike the rl_comment branch, that escapes the click.
-                int newsId = Integer.parseInt(fragment.CommentID);
                 JoinPoint callPoint = Factory.makeJP(ajc$tjp_2, fragment, presenter, Conversions.intObject(newsId));
                 Object[] state = {fragment, presenter, Conversions.intObject(newsId), callPoint};
                 LoginAspect.aspectOf().beforePlay(new CommitCommentFragment$AjcClosure5(state).linkClosureAndJoinPoint(4112));
             } else {
                 CollectPresenter presenter = fragment.mCollectPresenter;
-                int newsId = Integer.parseInt(fragment.CommentID);
                 JoinPoint callPoint = Factory.makeJP(ajc$tjp_3, fragment, presenter, Conversions.intObject(newsId));
                 Object[] state = {fragment, presenter, Conversions.intObject(newsId), callPoint};
                 LoginAspect.aspectOf().beforePlay(new CommitCommentFragment$AjcClosure7(state).linkClosureAndJoinPoint(4112));
@@ -425,11 +429,15 @@ public class CommitCommentFragment extends BaseFragment<CommitCommentPresenter> 
         if (baseEntity.isSuccess()){
             ToastUtils.showShort("评论成功");
             ReportActionEntity actionEntity = new ReportActionEntity();
-            // CommentID must parse as an int. Otherwise the exception here skips onSuccess and the
-            // points tracking.
-            actionEntity.setOrigin_item_id(Integer.parseInt(CommentID));
-            actionEntity.setAction_type(ReportActionType.COMMENT.getValue());
-            NewsBlueReportUtil.pushAction(actionEntity);
+            try {
+                // The report needs CommentID as an int; without one it is skipped, and onSuccess and
+                // the points tracking still run.
+                actionEntity.setOrigin_item_id(Integer.parseInt(CommentID));
+                actionEntity.setAction_type(ReportActionType.COMMENT.getValue());
+                NewsBlueReportUtil.pushAction(actionEntity);
+            } catch (NumberFormatException e) {
+                // 无有效id时不上报
+            }
             // onCommitComment must be set through setOnCommitComment before any result arrives,
             // because neither branch checks it for null.
             onCommitComment.onSuccess();

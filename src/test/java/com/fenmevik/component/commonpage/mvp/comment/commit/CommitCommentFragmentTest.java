@@ -111,6 +111,16 @@ public class CommitCommentFragmentTest extends CommonPageTestBase {
     }
 
     @Test
+    public void collectWithoutANumericIdOnlySaysSo() throws Exception {
+        SignIn.logIn("小兰", "13800000000");
+        openArticle();
+        bar.setData(null, true, false);
+        click(R.id.do_collect);
+        assertEquals("页面id错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.favourites.isEmpty());
+    }
+
+    @Test
     public void commentCountOpensTheCommentListAndBackLeaves() throws Exception {
         openArticle();
         bar.setData("101", true, false, 120);
