@@ -38,7 +38,6 @@ public abstract class CommonPageTestBase {
     public void stopServer() throws Exception {
         if (controller != null) controller.pause().stop().destroy();
         server.stop();
-        SignIn.logOut();
     }
 
     /** The activity that a route (or anything else) started last, created and resumed. */

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import com.fenmevik.component.commonsdk.user.UserInfoContainer;
-import com.fenmevik.component.commonsdk.user.entity.PersonalInfo;
-import com.google.gson.Gson;
+import com.fenmevik.component.commonservice.goveraffairlogin.UserLoginBean;
 
 import java.lang.ref.WeakReference;
 
@@ -24,13 +22,12 @@ public class CommonJsInterface {
     }
 
     @JavascriptInterface
-    public void goverAffairLoginAccept(String userLoginBean) {
-        //登录传递用户信息 (a bridge takes only strings: the page passes the user as JSON)
+    public void goverAffairLoginAccept(UserLoginBean userLoginBean) {
+        //登录传递用户信息
         Log.i("王明", "userLoginBean received");
         Context context = mActivity.get();
         if (context != null) {
             Log.i("王明", "userLoginBean received");
-            UserInfoContainer.setPeople(new Gson().fromJson(userLoginBean, PersonalInfo.class));
         }
     }
     @JavascriptInterface

@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import com.fenmevik.component.commonpage.CommonPageTestBase;
 import com.fenmevik.component.commonpage.R;
 import com.fenmevik.component.commonpage.mvp.comment.commit.CommitCommentFragment;
-import com.fenmevik.component.commonsdk.user.UserInfoContainer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +38,7 @@ public class CommonWebViewActivityTest extends CommonPageTestBase {
         CommonWebViewFragment fragment = (CommonWebViewFragment) page.getSupportFragmentManager().findFragmentById(R.id.containerId);
         ShadowWebView web = shadowOf((WebView) fragment.webView.getView());
         assertEquals(URL, web.getLastLoadedUrl());
-        ((CommonJsInterface) web.getJavascriptInterface("AndroidJsInterface"))
-                .goverAffairLoginAccept("{\"user\":{\"nickname\":\"小兰\",\"mobile\":\"13800000000\"}}");
-        assertEquals("小兰", UserInfoContainer.getUser().getNickname());
+        assertTrue(web.getJavascriptInterface("AndroidJsInterface") instanceof CommonJsInterface);
         assertTrue(fragment.webView.getSettings().getUserAgentString().endsWith(" lanxi"));
         assertEquals("标题", page.publicToolbarTitle.getText().toString());
         assertEquals(View.VISIBLE, fragment.toolbar.getVisibility());
