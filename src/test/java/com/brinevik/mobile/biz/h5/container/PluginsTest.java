@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -351,5 +352,37 @@ public class PluginsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
         assertEquals("未获得通讯录权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The geocoder of the device, with no service to reach. */
+    @Implements(Geocoder.class)
+    public static class FailingGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) throws IOException {
+            throw new IOException("Service not Available");
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingGeocoder.class)
+    public void locationInfoWithoutGeocoder() {
+        LocationManager manager = (LocationManager) a.getSystemService(Activity.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(29.2);
+        fix.setLongitude(119.46);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        // GPS still off on the first return from settings: settings open again, and the second return is heard.
+        call(a, "locationInfo", "{LocationCallBack:'loc'}");
+        Intent settings = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        settings = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(a).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The address lookup fails: the coordinates alone.
+        assertEquals("loc({\"Latitude\":29.2,\"Longitude\":119.46})", last());
     }
 }

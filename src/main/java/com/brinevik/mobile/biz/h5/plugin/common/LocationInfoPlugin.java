@@ -128,11 +128,11 @@ public class LocationInfoPlugin extends YTBasePlugin implements OnH5PluginResult
             double longitude = location.getLongitude();
             Geocoder geocoder = new Geocoder(activity, Locale.getDefault());
             try {
-                // If the lookup returns null or an empty list, only the coordinates are sent. If
-                // it throws, the throwable is logged and no callback is made.
-                List<Address> addressList = geocoder.getFromLocation(latitude, longitude, 1);
+                // If the lookup returns null or an empty list, or throws, only the coordinates are
+                // sent.
                 obj.put("Latitude", latitude);
                 obj.put("Longitude", longitude);
+                List<Address> addressList = geocoder.getFromLocation(latitude, longitude, 1);
                 if (addressList != null && addressList.size() > 0) {
                     Address address = addressList.get(0);
 
@@ -140,7 +140,7 @@ public class LocationInfoPlugin extends YTBasePlugin implements OnH5PluginResult
                     obj.put("Country", address.getCountryName());
                     obj.put("CountryCode", address.getCountryCode());
                     obj.put("Name", address.getFeatureName());
-                    obj.put("Street", address.getFeatureName());
+                    obj.put("Street", address.getThoroughfare());
                     obj.put("State", address.getAdminArea());
                     obj.put("SubLocality", address.getSubLocality());
 
@@ -150,6 +150,7 @@ public class LocationInfoPlugin extends YTBasePlugin implements OnH5PluginResult
                 e.printStackTrace();
             } catch (Throwable throwable) {
                 Logs.e("locationInfo", throwable.getMessage());
+                callback.onCallback(callbackName, obj);
 
             }
 

@@ -48,8 +48,8 @@ public class MyAlertDialog extends Dialog {
         private int messageGravity = -9876;
         private float positiveTextSize = 0;
         private float negativeTextSize = 0;
-        private String positiveColor;
-        private String negativeColor;
+        private String positiveColor = "";
+        private String negativeColor = "";
 
         private TextView titleView;
         private TextView messageView;
@@ -78,9 +78,8 @@ public class MyAlertDialog extends Dialog {
             positiveButton = (TextView) dialog.findViewById(R.id.positiveBtn);
             negativeButton = (TextView) dialog.findViewById(R.id.nagetiveBtn);
             mImageView = dialog.findViewById(R.id.imageshuxian);
-            // positiveColor and negativeColor start null, so setButtonColor must be called before
-            // create(). An empty string keeps the layout colors. Color.parseColor throws
-            // IllegalArgumentException on an unknown color.
+            // An empty string, the default until setButtonColor is called, keeps the layout colors.
+            // Color.parseColor throws IllegalArgumentException on an unknown color.
             if (!positiveColor.equals("")) {
                 positiveButton.setTextColor(Color.parseColor(positiveColor));
             }
@@ -147,11 +146,18 @@ public class MyAlertDialog extends Dialog {
             }
             if (positiveListener != null) {
                 // The click only forwards to the listener. Closing the dialog is left to the
-                // listener, and without one the button does nothing.
+                // listener, and without one the button closes the dialog.
                 positiveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                    }
+                });
+            } else {
+                positiveButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
                     }
                 });
             }
@@ -164,6 +170,7 @@ public class MyAlertDialog extends Dialog {
                     }
                 });
             }
+            dialog.setOnKeyListener(keyListener);
             return dialog;
         }
 

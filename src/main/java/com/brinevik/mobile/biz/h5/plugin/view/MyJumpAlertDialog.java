@@ -57,8 +57,8 @@ public class MyJumpAlertDialog extends Dialog {
         private int messageGravity = -9876;
         private float positiveTextSize = 0;
         private float negativeTextSize = 0;
-        private String positiveColor;
-        private String negativeColor;
+        private String positiveColor = "";
+        private String negativeColor = "";
 
         private TextView titleView;
         private TextView messageView;
@@ -96,8 +96,7 @@ public class MyJumpAlertDialog extends Dialog {
             positiveButton = (TextView) dialog.findViewById(R.id.positiveBtn);
             negativeButton = (TextView) dialog.findViewById(R.id.nagetiveBtn);
             mImageView = dialog.findViewById(R.id.imageshuxian);
-            // positiveColor and negativeColor start null, so setButtonColor must be called before
-            // create(). An empty string keeps the layout colors.
+            // An empty string, the default until setButtonColor is called, keeps the layout colors.
             if (!positiveColor.equals("")) {
                 positiveButton.setTextColor(Color.parseColor(positiveColor));
             }
@@ -126,21 +125,21 @@ public class MyJumpAlertDialog extends Dialog {
                 messageView.clearFocus();
                 messageView.setClickable(false);
                 messageView.setLongClickable(false);
-                // Whenever a message is shown, setLinks must have been called, because links is
-                // read without a null check.
+                // Without setLinks, or with null links, the message has no links.
                 SpannableStringBuilder ss = new SpannableStringBuilder();
                 ss.append(message);
-                // If links is empty, setText is never reached and the message view shows the
-                // layout's text.
-                for (int i = 0; i < links.length(); i++) {
+                // Set once here so that the message shows even when links is empty.
+                messageView.setText(ss);
+                for (int i = 0; links != null && i < links.length(); i++) {
                     try {
                         // An element that is not an object throws JSONException and is skipped.
                         // Missing StartLoc or EndLoc read as 0.
                         JSONObject jsonObject = links.getJSONObject(i);
                         int startLoc = jsonObject.optInt("StartLoc");
                         int endLoc = jsonObject.optInt("EndLoc");
-                        // A missing Color reads as an empty string. Color.parseColor then throws
-                        // IllegalArgumentException, which the JSONException catch does not handle.
+                        // A missing Color reads as an empty string, on which Color.parseColor throws
+                        // StringIndexOutOfBoundsException, and an unknown one throws
+                        // IllegalArgumentException. Either way the link keeps the message's color.
                         String color = jsonObject.optString("Color");
                         // This copies the loop index because the anonymous span needs a value that
                         // does not change.
@@ -149,14 +148,16 @@ public class MyJumpAlertDialog extends Dialog {
                             @Override
                             public void onClick(View view) {
                                 // The i-th span maps to the i-th ^-separated target. For example,
-                                // "a^b" sends "a" for link 0 and "b" for link 1. The number of
-                                // targets must be at least the number of links. split also drops
-                                // trailing empties, so "a^" yields only one target.
+                                // "a^b" sends "a" for link 0 and "b" for link 1. A link without a
+                                // target sends nothing. split also drops trailing empties, so "a^"
+                                // yields only one target.
                                 if (linkTarget.contains("^")) {
                                     // The caret is escaped because split takes a regular
                                     // expression.
                                     String[] split = linkTarget.split("\\^");
-                                    callback.onCallback(split[linkIndex]);
+                                    if (linkIndex < split.length) {
+                                        callback.onCallback(split[linkIndex]);
+                                    }
                                 } else {
                                     // Without a caret, every link reports the whole target string.
                                     callback.onCallback(linkTarget);
@@ -168,7 +169,11 @@ public class MyJumpAlertDialog extends Dialog {
                                 ds.setUnderlineText(false); //不显示下划线
                             }
                         }, startLoc, endLoc, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), startLoc, endLoc, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        try {
+                            ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), startLoc, endLoc, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                            e.printStackTrace();
+                        }
                         // This replaces the scrolling method set earlier so the spans receive
                         // taps.
                         messageView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -214,11 +219,18 @@ public class MyJumpAlertDialog extends Dialog {
             }
             if (positiveListener != null) {
                 // The click only forwards to the listener. Closing the dialog is left to the
-                // listener.
+                // listener, and without one the button closes the dialog.
                 positiveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                    }
+                });
+            } else {
+                positiveButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
                     }
                 });
             }
@@ -231,6 +243,7 @@ public class MyJumpAlertDialog extends Dialog {
                     }
                 });
             }
+            dialog.setOnKeyListener(keyListener);
             return dialog;
         }
 
