@@ -209,15 +209,21 @@ public class PluginsTest {
         }
     }
 
-    @Test
-    @Config(shadows = FedGeocoder.class)
-    public void locationInfo() {
+    /** The device's last fix is at 29.2, 119.46; GPS is off. */
+    private LocationManager lastFixWithGpsOff() {
         LocationManager manager = (LocationManager) a.getSystemService(Activity.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(29.2);
         fix.setLongitude(119.46);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        return manager;
+    }
+
+    @Test
+    @Config(shadows = FedGeocoder.class)
+    public void locationInfo() {
+        LocationManager manager = lastFixWithGpsOff();
 
         // GPS off: settings screen; back from it with GPS on, the location is sent.
         call(a, "locationInfo", "{LocationCallBack:'loc'}");
@@ -366,12 +372,7 @@ public class PluginsTest {
     @Test
     @Config(shadows = FailingGeocoder.class)
     public void locationInfoWithoutGeocoder() {
-        LocationManager manager = (LocationManager) a.getSystemService(Activity.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(29.2);
-        fix.setLongitude(119.46);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        LocationManager manager = lastFixWithGpsOff();
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         // GPS still off on the first return from settings: settings open again, and the second return is heard.
