@@ -367,8 +367,12 @@ public class InviteCodeActivity extends BaseActivity {
                     out.close();
                     ToastUtils.showShort("保存成功!");
                     // Copies the saved file into the media store so galleries list it. This runs
-                    // after the success toast.
-                    MediaStore.Images.Media.insertImage(getContentResolver(), bitFile.getAbsolutePath(), fileName, null);
+                    // after the success toast, and a failure here is only printed.
+                    try {
+                        MediaStore.Images.Media.insertImage(getContentResolver(), bitFile.getAbsolutePath(), fileName, null);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();
