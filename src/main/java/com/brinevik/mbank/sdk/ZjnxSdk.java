@@ -78,7 +78,7 @@ public class ZjnxSdk {
         FRMS.e().c(5000, new DFPCallback() {
 
             @Override
-            public void a(String error) {
+            public void onFailure(String error) {
                 Toast.makeText(context, "获取邦盛设备指纹失败：" + error, Toast.LENGTH_SHORT).show();
             }
 
@@ -90,11 +90,11 @@ public class ZjnxSdk {
 
         FRMS.e().b(5000, new TokenCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
             }
 
             @Override
-            public void b(String error) {
+            public void onFailure(String error) {
                 Toast.makeText(context, "获取腾讯设备指纹失败：" + error, Toast.LENGTH_SHORT).show();
             }
         });

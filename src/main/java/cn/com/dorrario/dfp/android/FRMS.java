@@ -70,7 +70,7 @@ public class FRMS {
             }
 
             @Override
-            public void a(final String error) {
+            public void onFailure(final String error) {
                 main.post(() -> callback.onFailure(error));
             }
         }, timeout);

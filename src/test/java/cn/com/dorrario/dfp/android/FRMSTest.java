@@ -47,19 +47,19 @@ public class FRMSTest {
 
     private final TokenCallback tokenCallback = new TokenCallback() {
         @Override
-        public void a(String result) {
+        public void onSuccess(String result) {
             results.add("token " + result);
         }
 
         @Override
-        public void b(String error) {
+        public void onFailure(String error) {
             results.add("error " + error);
         }
     };
 
     private final DFPCallback fingerprintCallback = new DFPCallback() {
         @Override
-        public void a(String error) {
+        public void onFailure(String error) {
             results.add("error " + error);
         }
 

@@ -1,16 +1,11 @@
 package cn.com.dorrario.dfp.android.obj.customer;
 
 /**
- * Result of a fingerprint run. Implementers write a(error) for the failure; DfpWebView reports it
- * through onFailure.
+ * Result of a fingerprint run, reported by DfpWebView.
  */
 public interface DFPCallback {
 
     void onSuccess(String result);
 
-    void a(String error);
-
-    default void onFailure(String error) {
-        a(error);
-    }
+    void onFailure(String error);
 }

@@ -1,20 +1,11 @@
 package cn.com.dorrario.dfp.android.obj.customer;
 
 /**
- * Result of a token request. Implementers write a(token) and b(error); TokenManager reports through
- * onSuccess and onFailure.
+ * Result of a token request, reported by TokenManager.
  */
 public interface TokenCallback {
 
-    void a(String result);
+    void onSuccess(String token);
 
-    void b(String error);
-
-    default void onSuccess(String token) {
-        a(token);
-    }
-
-    default void onFailure(String error) {
-        b(error);
-    }
+    void onFailure(String error);
 }
