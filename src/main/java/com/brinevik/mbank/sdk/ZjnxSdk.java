@@ -70,12 +70,12 @@ public class ZjnxSdk {
 
     // 初始化设备指纹
     public void setFrms(final Context context) {
-        FRMS.e().j(context);
-        FRMS.e().i(frmsCustomerId);
-        FRMS.e().h(frmsCustomerKey);
-        FRMS.e().g("ORG_ID_PLACEHOLDER");
+        FRMS.getInstance().init(context);
+        FRMS.getInstance().setCustomerId(frmsCustomerId);
+        FRMS.getInstance().setCustomerKey(frmsCustomerKey);
+        FRMS.getInstance().setOrgId("ORG_ID_PLACEHOLDER");
         // Failures only show a toast; success results are not used here.
-        FRMS.e().c(5000, new DFPCallback() {
+        FRMS.getInstance().requestFingerprint(5000, new DFPCallback() {
 
             @Override
             public void onFailure(String error) {
@@ -88,7 +88,7 @@ public class ZjnxSdk {
 
         });
 
-        FRMS.e().b(5000, new TokenCallback() {
+        FRMS.getInstance().requestToken(5000, new TokenCallback() {
             @Override
             public void onSuccess(String result) {
             }

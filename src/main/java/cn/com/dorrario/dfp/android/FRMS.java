@@ -15,14 +15,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Entry of the fingerprint SDK: j, i, h and g keep the settings, c runs the fingerprint page and b
- * requests the token.
+ * Entry of the fingerprint SDK: init and the setters keep the settings, requestFingerprint runs the
+ * fingerprint page and requestToken requests the token.
  */
 public class FRMS {
 
     private static final FRMS instance = new FRMS();
 
-    public static FRMS e() {
+    public static FRMS getInstance() {
         return instance;
     }
 
@@ -31,20 +31,20 @@ public class FRMS {
     private String customerKey;
     private String orgId;
 
-    public void j(Context context) {
+    public void init(Context context) {
         dfpWebView = new DfpWebView(context.getApplicationContext());
         TokenManager.getInstance().setContext(context.getApplicationContext());
     }
 
-    public void i(String customerId) {
+    public void setCustomerId(String customerId) {
         this.customerId = customerId;
     }
 
-    public void h(String customerKey) {
+    public void setCustomerKey(String customerKey) {
         this.customerKey = customerKey;
     }
 
-    public void g(String orgId) {
+    public void setOrgId(String orgId) {
         this.orgId = orgId;
     }
 
@@ -60,7 +60,7 @@ public class FRMS {
     }
 
     /** The page reports on its own thread: the result is handed to the caller on the main thread. */
-    public void c(long timeout, final DFPCallback callback) {
+    public void requestFingerprint(long timeout, final DFPCallback callback) {
         final Handler main = new Handler(Looper.getMainLooper());
         WebViewState.finished = false;
         dfpWebView.startFingerprint(json("customerId", customerId, "orgId", orgId), "all", new DFPCallback() {
@@ -76,7 +76,7 @@ public class FRMS {
         }, timeout);
     }
 
-    public void b(long timeout, TokenCallback callback) {
+    public void requestToken(long timeout, TokenCallback callback) {
         DfpConfig.serverUrl = System.getProperty("lanxi.dfp.url", "http://127.0.0.1:18083/dfp/token");
         DfpConfig.timeoutMillis = timeout;
         TokenManager.getInstance().setCallback(callback);

@@ -88,11 +88,11 @@ public class FRMSTest {
     }
 
     private String requestToken(String customerId) throws Exception {
-        FRMS.e().j(app);
-        FRMS.e().i(customerId);
-        FRMS.e().h("key1");
-        FRMS.e().g("ORG_ID_PLACEHOLDER");
-        FRMS.e().b(1000, tokenCallback);
+        FRMS.getInstance().init(app);
+        FRMS.getInstance().setCustomerId(customerId);
+        FRMS.getInstance().setCustomerKey("key1");
+        FRMS.getInstance().setOrgId("ORG_ID_PLACEHOLDER");
+        FRMS.getInstance().requestToken(1000, tokenCallback);
         return awaitResult();
     }
 
@@ -141,14 +141,14 @@ public class FRMSTest {
      * and returns the bridge object "JS" that its script calls.
      */
     private DfpWebView.JsBridge startFingerprint(long timeout, String customerId, String quotedId) throws Exception {
-        FRMS.e().j(app);
-        FRMS.e().i(customerId);
-        FRMS.e().g("ORG_ID_PLACEHOLDER");
-        FRMS.e().c(timeout, fingerprintCallback);
+        FRMS.getInstance().init(app);
+        FRMS.getInstance().setCustomerId(customerId);
+        FRMS.getInstance().setOrgId("ORG_ID_PLACEHOLDER");
+        FRMS.getInstance().requestFingerprint(timeout, fingerprintCallback);
         shadowOf(getMainLooper()).idle();
         Field field = DfpWebView.class.getDeclaredField("webView");
         field.setAccessible(true);
-        WebView view = (WebView) field.get(FRMS.e().dfpWebView);
+        WebView view = (WebView) field.get(FRMS.getInstance().dfpWebView);
         ShadowWebView shadow = shadowOf(view);
         assertEquals("file:///android_asset/dfp/test.html", shadow.getLastLoadedUrl());
         shadow.getWebViewClient().onPageFinished(view, shadow.getLastLoadedUrl());
