@@ -71,18 +71,18 @@ public class TokenManager {
             requestQueue.getCache().clear();
             // POSTs params as JSON to DfpConfig.serverUrl, and both listeners report through the
             // current callback.
-            final Request<JSONObject> reptileRequest = new JsonObjectRequest(Request.Method.POST, DfpConfig.serverUrl, params, new Response.Listener<JSONObject>() {
+            final Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, DfpConfig.serverUrl, params, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    ResponseData udResponse = ResponseData.parse(response);
-                    if (udResponse == null) {
+                    ResponseData responseData = ResponseData.parse(response);
+                    if (responseData == null) {
                         if (callback != null) {
                             callback.onFailure("udResponse is null");
                         }
                         return;
                     }
                     try {
-                        JSONObject header = udResponse.getHeader();
+                        JSONObject header = responseData.getHeader();
                         if (header == null) {
                             if (callback != null) {
                                 callback.onFailure("rsp_header is null");
@@ -94,7 +94,7 @@ public class TokenManager {
                         // Success Exception".
                         int status = header.getInt("status");
                         if (status == 0) {
-                            JSONObject body = udResponse.getBody();
+                            JSONObject body = responseData.getBody();
                             if (body == null) {
                                 if (callback != null) {
                                     callback.onFailure("rsp_body is null");
@@ -154,10 +154,10 @@ public class TokenManager {
             // The value is cast to int, so above Integer.MAX_VALUE (about 24.8 days in ms) it
             // wraps. Zero keeps the default policy.
             if (DfpConfig.timeoutMillis != 0) {
-                reptileRequest.setRetryPolicy(new DefaultRetryPolicy((int) DfpConfig.timeoutMillis, 0, 0));
+                request.setRetryPolicy(new DefaultRetryPolicy((int) DfpConfig.timeoutMillis, 0, 0));
             }
-            reptileRequest.setShouldCache(false);
-            requestQueue.add(reptileRequest);
+            request.setShouldCache(false);
+            requestQueue.add(request);
         } catch (Exception e) {
             if (callback != null) {
                 callback.onFailure(e.getMessage());
