@@ -106,8 +106,7 @@ public class TokenManager {
                                 String token = body.getString("tokenId");
                                 // The token is saved with its fetch time in epoch milliseconds,
                                 // stored as a decimal string.
-                                long getTokenTime = System.currentTimeMillis();
-                                StorageManager.getInstance().saveToken(context, token, getTokenTime + "");
+                                StorageManager.getInstance().saveToken(context, token, System.currentTimeMillis() + "");
                                 if (callback != null) {
                                     callback.onSuccess(token);
                                 }
