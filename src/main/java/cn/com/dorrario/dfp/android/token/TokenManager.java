@@ -66,8 +66,6 @@ public class TokenManager {
                 }
                 return;
             }
-            if (DfpConfig.serverUrl != null && DfpConfig.serverUrl.contains("https")) {
-            }
             requestQueue.getCache().clear();
             // POSTs params as JSON to DfpConfig.serverUrl, and both listeners report through the
             // current callback.
