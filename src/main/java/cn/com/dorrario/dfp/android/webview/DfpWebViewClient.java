@@ -19,11 +19,11 @@ public class DfpWebViewClient extends WebViewClient {
 
     private JSONObject params;
 
-    private String value;
+    private String fingerprintMode;
 
-    public DfpWebViewClient(JSONObject params, String value) {
+    public DfpWebViewClient(JSONObject params, String fingerprintMode) {
         this.params = params;
-        this.value = value;
+        this.fingerprintMode = fingerprintMode;
     }
 
     @Override
@@ -31,9 +31,9 @@ public class DfpWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         BSLog.info("DfpWebViewClient-----", "onPageFinished-----", "");
         // Runs after each finished page load. Each argument is passed as a single-quoted
-        // JavaScript string, its backslashes and quotes escaped, and a null params or value becomes
-        // the text "null".
-        view.loadUrl("javascript:inputFields('" + quote(params) + "','" + quote(value) + "','" + quote(DfpConfig.jsParam) + "')");
+        // JavaScript string, its backslashes and quotes escaped, and a null params or
+        // fingerprintMode becomes the text "null".
+        view.loadUrl("javascript:inputFields('" + quote(params) + "','" + quote(fingerprintMode) + "','" + quote(DfpConfig.jsParam) + "')");
     }
 
     private static String quote(Object text) {
