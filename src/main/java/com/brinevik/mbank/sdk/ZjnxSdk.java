@@ -70,15 +70,15 @@ public class ZjnxSdk {
 
     // 初始化设备指纹
     public void setFrms(final Context context) {
-        FRMS.e().j(context);
-        FRMS.e().i(frmsCustomerId);
-        FRMS.e().h(frmsCustomerKey);
-        FRMS.e().g("ORG_ID_PLACEHOLDER");
+        FRMS.getInstance().init(context);
+        FRMS.getInstance().setCustomerId(frmsCustomerId);
+        FRMS.getInstance().setCustomerKey(frmsCustomerKey);
+        FRMS.getInstance().setOrgId("ORG_ID_PLACEHOLDER");
         // Failures only show a toast; success results are not used here.
-        FRMS.e().c(5000, new DFPCallback() {
+        FRMS.getInstance().requestFingerprint(5000, new DFPCallback() {
 
             @Override
-            public void a(String error) {
+            public void onFailure(String error) {
                 Toast.makeText(context, "获取邦盛设备指纹失败：" + error, Toast.LENGTH_SHORT).show();
             }
 
@@ -88,13 +88,13 @@ public class ZjnxSdk {
 
         });
 
-        FRMS.e().b(5000, new TokenCallback() {
+        FRMS.getInstance().requestToken(5000, new TokenCallback() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
             }
 
             @Override
-            public void b(String error) {
+            public void onFailure(String error) {
                 Toast.makeText(context, "获取腾讯设备指纹失败：" + error, Toast.LENGTH_SHORT).show();
             }
         });
