@@ -21,12 +21,12 @@ public class DefaultCipher implements CryptoCipher {
     public String generateKey() {
         byte[] key = new byte[16];
         random.nextBytes(key);
-        return Base64Codec.encode2(key);
+        return Base64Codec.encode(key);
     }
 
     private byte[] crypt(int mode, byte[] data, byte[] iv, String key) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(mode, new SecretKeySpec(Base64Codec.decode2(key), "AES"), new IvParameterSpec(iv));
+        cipher.init(mode, new SecretKeySpec(Base64Codec.decode(key), "AES"), new IvParameterSpec(iv));
         return cipher.doFinal(data);
     }
 
@@ -39,7 +39,7 @@ public class DefaultCipher implements CryptoCipher {
             byte[] token = new byte[16 + data.length];
             System.arraycopy(iv, 0, token, 0, 16);
             System.arraycopy(data, 0, token, 16, data.length);
-            return (buffer.isEmpty() ? "" : buffer + ",") + Base64Codec.encode2(token);
+            return (buffer.isEmpty() ? "" : buffer + ",") + Base64Codec.encode(token);
         } catch (Exception e) {
             return null;
         }
@@ -57,7 +57,7 @@ public class DefaultCipher implements CryptoCipher {
         String[] tokens = buffer.split(",");
         try {
             for (int i = 0; i < length && i < tokens.length; i++) {
-                byte[] token = Base64Codec.decode2(tokens[i]);
+                byte[] token = Base64Codec.decode(tokens[i]);
                 byte[] data = Arrays.copyOfRange(token, 16, token.length);
                 sb.append(new String(crypt(Cipher.DECRYPT_MODE, data, Arrays.copyOf(token, 16), key), "UTF-8"));
             }

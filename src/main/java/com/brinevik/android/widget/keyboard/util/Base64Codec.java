@@ -12,7 +12,7 @@ public class Base64Codec {
      * @param bytes 要编码的字节序。
      * @return 编码后的字符串。
      */
-    public static String encode2(byte[] bytes) {
+    public static String encode(byte[] bytes) {
         // The default Commons Base64 constructor adds no line breaks; bytes and strings convert
         // using the platform default charset.
         Base64 base64Util = new Base64();
@@ -27,7 +27,7 @@ public class Base64Codec {
      * @param encoded 要解码的字符串。
      * @return 解码后的字节序。
      */
-    public static byte[] decode2(String encoded) {
+    public static byte[] decode(String encoded) {
         Base64 base64Util = new Base64();
         return base64Util.decode(encoded.getBytes());
     }
