@@ -32,10 +32,9 @@ public class LetterKeyboardView extends BaseKeyboard {
     private String[] lowerLetters = {"q", "w", "e", "r", "t", "y", "u", "i", "o", "p", "a", "s", "d", "f", "g", "h", "j", "k", "l", "z", "x", "c", "v", "b", "n", "m"};
     private String[] upperLetters = {"Q", "W", "E", "R", "T", "Y", "U", "I", "O", "P", "A", "S", "D", "F", "G", "H", "J", "K", "L", "Z", "X", "C", "V", "B", "N", "M"};
 
-    private View.OnClickListener clickListener2 = new View.OnClickListener() {
+    private View.OnClickListener operationClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            v.getId();
             // Caps lock is handled before the listener check, so case toggles even with no
             // listener.
             if (v instanceof CapsLockKey) {
@@ -149,12 +148,12 @@ public class LetterKeyboardView extends BaseKeyboard {
             }
         }
 
-        Button closest = null;
+        Button match = null;
         // Where keys overlap, the last match in valueKeys wins.
         for (int i = 0; i < buttonsAtTouchPoint.size(); i++) {
-            closest = buttonsAtTouchPoint.get(i);
+            match = buttonsAtTouchPoint.get(i);
         }
-        return closest;
+        return match;
     }
 
     private void toggleCase(View view) {
@@ -182,7 +181,7 @@ public class LetterKeyboardView extends BaseKeyboard {
             if (view instanceof ViewGroup) {
                 bindKeys((ViewGroup) view);
             } else if (view instanceof OperationKey) { // 操作按键绑定事件并绑定背景
-                view.setOnClickListener(clickListener2);
+                view.setOnClickListener(operationClickListener);
                 if (view instanceof DeleteKey) {
                     view.setOnLongClickListener(longClickListener);
                 } else if (view instanceof SpaceKey) {
@@ -216,9 +215,8 @@ public class LetterKeyboardView extends BaseKeyboard {
         // Must exist before bindKeys fills it.
         valueKeys = new ArrayList<ValueKey>();
 
-        View contentView = rootView;
-        if (contentView instanceof ViewGroup) {
-            bindKeys((ViewGroup) contentView);
+        if (rootView instanceof ViewGroup) {
+            bindKeys((ViewGroup) rootView);
         }
 
         refreshLabels();
@@ -230,9 +228,9 @@ public class LetterKeyboardView extends BaseKeyboard {
         for (int i = 0; i < valueKeys.size(); ++i) {
             // Key i gets letter i; more than 26 value keys would index past the letter arrays.
             if (upperCase) {
-                ((ValueKey) valueKeys.get(i)).setText(upperLetters[i] + "");
+                valueKeys.get(i).setText(upperLetters[i]);
             } else {
-                ((ValueKey) valueKeys.get(i)).setText(lowerLetters[i] + "");
+                valueKeys.get(i).setText(lowerLetters[i]);
             }
         }
     }
@@ -253,9 +251,9 @@ public class LetterKeyboardView extends BaseKeyboard {
         }
         for (int i = 0; i < valueKeys.size(); ++i) {
             if (upperCase) {
-                ((ValueKey) valueKeys.get(i)).setText(upperLetters[randList.get(i)] + "");
+                valueKeys.get(i).setText(upperLetters[randList.get(i)]);
             } else {
-                ((ValueKey) valueKeys.get(i)).setText(lowerLetters[randList.get(i)] + "");
+                valueKeys.get(i).setText(lowerLetters[randList.get(i)]);
             }
         }
     }
