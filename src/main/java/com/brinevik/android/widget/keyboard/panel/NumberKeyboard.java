@@ -54,9 +54,9 @@ public class NumberKeyboard extends BaseKeyboard {
 				return;
 			}
 			if (v instanceof DeleteKey) {
-				listener.onAction(NumberKeyboard.KeyAction.DELETE);
+				listener.onAction(KeyAction.DELETE);
 			} else if (v instanceof ChangeABCKey) {
-				listener.onModeChange(NumberKeyboard.SwitchMode.CHANGE_ABC);
+				listener.onModeChange(SwitchMode.CHANGE_ABC);
 			}
 		}
 	};
@@ -90,8 +90,7 @@ public class NumberKeyboard extends BaseKeyboard {
 				}
 				// Flag one selects the selector background. For MONEY and IDCARD,
 				// updateKeyVisibility() later replaces the CharKey's background.
-				final int style = KeyboardFlags.isFlagOne(this.style) ? R.drawable.keyboard_num_key_background_selector : R.drawable.keyboard_num_key_background_normal;
-				currentView.setBackgroundResource(style);
+				currentView.setBackgroundResource(KeyboardFlags.isFlagOne(style) ? R.drawable.keyboard_num_key_background_selector : R.drawable.keyboard_num_key_background_normal);
 				currentView.setOnClickListener(clickListener);
 			}
 		}

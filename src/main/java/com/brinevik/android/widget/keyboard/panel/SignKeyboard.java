@@ -65,8 +65,7 @@ public class SignKeyboard extends BaseKeyboard {
 			} else if (currentView instanceof ValueKey) {
 				currentView.setOnClickListener(clickListener);
 
-				final int style = KeyboardFlags.isFlagOne(this.style) ? R.drawable.keyboard_char_key_background_selector : R.drawable.keyboard_char_key_background_normal;
-				currentView.setBackgroundResource(style);
+				currentView.setBackgroundResource(KeyboardFlags.isFlagOne(style) ? R.drawable.keyboard_char_key_background_selector : R.drawable.keyboard_char_key_background_normal);
 				// Must come after setOnClickListener, which makes the view clickable again. A
 				// non-clickable key does not consume the touch, so it reaches the root view's
 				// touch listener, and clickListener is not fired by taps.
