@@ -118,14 +118,14 @@ public class NumberKeyboard extends BaseKeyboard {
 		noneKey.setVisibility(View.GONE);
 		changeAbcKey.setVisibility(View.GONE);
 
-		Button buttonVisible = null;
+		Button hiddenButton = null;
 		if (type == KeyboardViewType.NUMBER_ABC) {
 			specialKey.setVisibility(View.GONE);
 			changeAbcKey.setVisibility(View.VISIBLE);
-			buttonVisible = noneKey;
+			hiddenButton = noneKey;
 		} else if (type == KeyboardViewType.NUMBER) {
 			noneKey.setVisibility(View.VISIBLE);
-			buttonVisible = changeAbcKey;
+			hiddenButton = changeAbcKey;
 			specialKey.setVisibility(View.GONE);
 		} else if (type == KeyboardViewType.MONEY) {
 			noneKey.setVisibility(View.GONE);
@@ -141,8 +141,8 @@ public class NumberKeyboard extends BaseKeyboard {
 			specialKey.setBackgroundResource(R.drawable.keyboard_num_key_background_selector);
 		}
 
-		if (buttonVisible != null) {
-			buttonVisible.setVisibility(View.GONE);
+		if (hiddenButton != null) {
+			hiddenButton.setVisibility(View.GONE);
 		}
 
 	}
