@@ -99,12 +99,12 @@ public class KeyPreviewPopup {
         RectF rectF = new RectF(0, 0, layoutParams.width, layoutParams.height);
         // A fresh transparent bitmap per show; the field background supplies only the aspect
         // ratio.
-        Bitmap background = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(background);
+        Bitmap bitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(bitmap);
 
         drawLabel(button.getText().toString(), c, rectF);
 
-        imageView.setImageBitmap(background);
+        imageView.setImageBitmap(bitmap);
         windowManager.addView(imageView, layoutParams);
     }
 
