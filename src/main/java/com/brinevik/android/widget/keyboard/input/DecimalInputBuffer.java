@@ -168,7 +168,7 @@ public class DecimalInputBuffer implements InputBuffer {
 
         // split drops a trailing empty part, so "12." yields one part and restores as "12" without
         // the point.
-        String[] arr = (value).split("\\.");
+        String[] arr = value.split("\\.");
         if (arr.length >= 2) {
             if (!InputValidator.isValid(arr[0]) || !InputValidator.isValid(arr[1])) {
                 return;

@@ -87,7 +87,7 @@ public class SecureInputBuffer implements InputBuffer {
 
         // Two or more parts means the encrypted form; key and ciphertext are taken as given along
         // with the length argument.
-        String[] arr = (value).split("\\u001D", -1);
+        String[] arr = value.split("\\u001D", -1);
         if (arr.length >= 2) {
             key = arr[0];
             buffer = new StringBuffer(arr[1]);

@@ -84,10 +84,10 @@ public class KeyPreviewPopup {
 
 		// The bitmap takes the background's intrinsic size. For a 100x120 background, the text is
 		// centered at x 50 with its baseline at y 66 (55% of the height).
-		Bitmap bitmap = Bitmap.createBitmap((int) (background.getIntrinsicWidth()), (int) (background.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(background.getIntrinsicWidth(), background.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas();
 		canvas.setBitmap(bitmap);
-		background.setBounds(0, 0, (int) (background.getIntrinsicWidth()), (int) (background.getIntrinsicHeight()));
+		background.setBounds(0, 0, background.getIntrinsicWidth(), background.getIntrinsicHeight());
 		background.draw(canvas);
 		canvas.drawText(button.getText().toString(), (float) (background.getIntrinsicWidth() / 2),
 				(float) (background.getIntrinsicHeight() * 0.55), textPaint);
