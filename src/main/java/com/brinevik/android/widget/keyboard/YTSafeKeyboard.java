@@ -1,6 +1,7 @@
 package com.brinevik.android.widget.keyboard;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -102,7 +103,7 @@ public class YTSafeKeyboard implements BaseKeyboard.Callback, PopupWindow.OnDism
             digits.setListener(this);
             container = new FrameLayout(activity);
             popup = new PopupWindow(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            popup.setBackgroundDrawable(new ColorDrawable(0));
+            popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popup.setOnDismissListener(this);
             onModeChange(letters != null ? SwitchMode.CHANGE_ABC : SwitchMode.CHANGE_NUMBER);
         }
