@@ -11,7 +11,7 @@ public class KeyboardFlags {
      * @param flags flags。
      * @return 标志位 1 是否置位。
      */
-    public static boolean isFlagOne(int flags) {
+    public static boolean hasSelectorBackground(int flags) {
         // The flags > 0 guard makes zero and every negative value report all bits clear; for
         // example, -1 returns false.
         return flags > 0 && (flags & 1) != 0;
@@ -23,7 +23,7 @@ public class KeyboardFlags {
      * @param flags flags。
      * @return 标志位 2 是否置位。
      */
-    public static boolean isFlagTwo(int flags) {
+    public static boolean hasVibration(int flags) {
         return flags > 0 && (flags & 2) != 0;
     }
 
@@ -33,7 +33,7 @@ public class KeyboardFlags {
      * @param flags flags。
      * @return 标志位 4 是否置位。
      */
-    public static boolean isFlagFour(int flags) {
+    public static boolean hasKeySound(int flags) {
         return flags > 0 && (flags & 4) != 0;
     }
 
@@ -43,7 +43,7 @@ public class KeyboardFlags {
      * @param flags flags。
      * @return 标志位 8 是否置位。
      */
-    public static boolean isFlagEight(int flags) {
+    public static boolean hasKeyPreview(int flags) {
         return flags > 0 && (flags & 8) != 0;
     }
 

@@ -73,17 +73,17 @@ public abstract class BaseKeyboard {
 		this.hint = builder.hint;
 
 		// Flags
-		if (KeyboardFlags.isFlagTwo(this.style)) {
+		if (KeyboardFlags.hasVibration(this.style)) {
 			this.vibrator = (Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE);
 		}
 
-		if (KeyboardFlags.isFlagFour(this.style)) {
+		if (KeyboardFlags.hasKeySound(this.style)) {
 			this.keySound = new SoundPlayer(this.context);
 			// Loaded once here, so play() can be called on every key press.
 			this.keySound.load();
 		}
 
-		if (KeyboardFlags.isFlagEight(this.style)) {
+		if (KeyboardFlags.hasKeyPreview(this.style)) {
 			this.keyFeedback = new KeyPreviewPopup(this.context);
 		}
 	}
@@ -143,11 +143,11 @@ public abstract class BaseKeyboard {
 
 	protected void feedback() {
 		// Vibrates for 100 ms per key press.
-		if (KeyboardFlags.isFlagTwo(style) && vibrator != null) {
+		if (KeyboardFlags.hasVibration(style) && vibrator != null) {
 			vibrator.vibrate(100);
 		}
 
-		if (KeyboardFlags.isFlagFour(style) && keySound != null) {
+		if (KeyboardFlags.hasKeySound(style) && keySound != null) {
 			keySound.play();
 		}
 	}

@@ -185,11 +185,11 @@ public class LetterKeyboardView extends BaseKeyboard {
                 if (view instanceof DeleteKey) {
                     view.setOnLongClickListener(longClickListener);
                 } else if (view instanceof SpaceKey) {
-                    view.setBackgroundResource(KeyboardFlags.isFlagOne(style) ? R.drawable.keyboard_char_key_background_selector : R.drawable.keyboard_char_key_background_normal);
+                    view.setBackgroundResource(KeyboardFlags.hasSelectorBackground(style) ? R.drawable.keyboard_char_key_background_selector : R.drawable.keyboard_char_key_background_normal);
                 }
             } else if (view instanceof ValueKey) { // 字母按键绑定背景
                 // Letter keys stay unclickable, so only touchListener produces text.
-                view.setBackgroundResource(KeyboardFlags.isFlagOne(style) ? R.drawable.keyboard_char_key_background_selector : R.drawable.keyboard_char_key_background_normal);
+                view.setBackgroundResource(KeyboardFlags.hasSelectorBackground(style) ? R.drawable.keyboard_char_key_background_selector : R.drawable.keyboard_char_key_background_normal);
                 // 不再响应 View 的 Click
                 view.setClickable(false);
                 valueKeys.add((ValueKey) view);
@@ -201,8 +201,8 @@ public class LetterKeyboardView extends BaseKeyboard {
         if (button == null) {
             return;
         }
-        button.setBackgroundResource(KeyboardFlags.isFlagOne(style) && highlight ? R.drawable.keyboard_char_operator_key_background_normal
-                : KeyboardFlags.isFlagOne(style) || highlight ? R.drawable.keyboard_char_key_background_selector : R.drawable.keyboard_char_key_background_normal);
+        button.setBackgroundResource(KeyboardFlags.hasSelectorBackground(style) && highlight ? R.drawable.keyboard_char_operator_key_background_normal
+                : KeyboardFlags.hasSelectorBackground(style) || highlight ? R.drawable.keyboard_char_key_background_selector : R.drawable.keyboard_char_key_background_normal);
     }
 
     private void initView() {

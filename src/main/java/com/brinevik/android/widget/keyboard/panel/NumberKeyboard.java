@@ -90,7 +90,7 @@ public class NumberKeyboard extends BaseKeyboard {
 				}
 				// Flag one selects the selector background. For MONEY and IDCARD,
 				// updateKeyVisibility() later replaces the CharKey's background.
-				currentView.setBackgroundResource(KeyboardFlags.isFlagOne(style) ? R.drawable.keyboard_num_key_background_selector : R.drawable.keyboard_num_key_background_normal);
+				currentView.setBackgroundResource(KeyboardFlags.hasSelectorBackground(style) ? R.drawable.keyboard_num_key_background_selector : R.drawable.keyboard_num_key_background_normal);
 				currentView.setOnClickListener(clickListener);
 			}
 		}

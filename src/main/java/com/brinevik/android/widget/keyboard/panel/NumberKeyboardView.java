@@ -106,12 +106,12 @@ public class NumberKeyboardView extends BaseKeyboard {
                 if (view instanceof CharKey) {
                     charKey = (CharKey) view;
                     view.setOnClickListener(charClickListener);
-                    view.setBackgroundResource(KeyboardFlags.isFlagOne(style) ? R.drawable.keyboard_char_key_background_selector : R.drawable.keyboard_char_key_background_normal);
+                    view.setBackgroundResource(KeyboardFlags.hasSelectorBackground(style) ? R.drawable.keyboard_char_key_background_selector : R.drawable.keyboard_char_key_background_normal);
                 } else if (view.isEnabled() || view.getParent() == null) {
                     view.setOnClickListener(charClickListener);
                 } else {
                     ((ViewGroup) view.getParent()).setOnClickListener(charClickListener);
-                    ((ViewGroup) view.getParent()).setBackgroundResource(KeyboardFlags.isFlagOne(style) ? R.drawable.keyboard_num_key_background_selector : R.drawable.keyboard_num_key_background_normal);
+                    ((ViewGroup) view.getParent()).setBackgroundResource(KeyboardFlags.hasSelectorBackground(style) ? R.drawable.keyboard_num_key_background_selector : R.drawable.keyboard_num_key_background_normal);
                 }
             }
         }

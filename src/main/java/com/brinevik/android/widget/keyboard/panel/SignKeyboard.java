@@ -65,7 +65,7 @@ public class SignKeyboard extends BaseKeyboard {
 			} else if (currentView instanceof ValueKey) {
 				currentView.setOnClickListener(clickListener);
 
-				currentView.setBackgroundResource(KeyboardFlags.isFlagOne(style) ? R.drawable.keyboard_char_key_background_selector : R.drawable.keyboard_char_key_background_normal);
+				currentView.setBackgroundResource(KeyboardFlags.hasSelectorBackground(style) ? R.drawable.keyboard_char_key_background_selector : R.drawable.keyboard_char_key_background_normal);
 				// Must come after setOnClickListener, which makes the view clickable again. A
 				// non-clickable key does not consume the touch, so it reaches the root view's
 				// touch listener, and clickListener is not fired by taps.
@@ -212,8 +212,8 @@ public class SignKeyboard extends BaseKeyboard {
 		// With flag one, a pressed key shows the operator background and a released one the
 		// selector. Without flag one, a pressed key shows the selector and a released one the normal
 		// background, as bindKeys set it.
-		int resId = (KeyboardFlags.isFlagOne(style) && press) ? R.drawable.keyboard_char_operator_key_background_normal
-				: (KeyboardFlags.isFlagOne(style) || press) ? R.drawable.keyboard_char_key_background_selector : R.drawable.keyboard_char_key_background_normal;
+		int resId = (KeyboardFlags.hasSelectorBackground(style) && press) ? R.drawable.keyboard_char_operator_key_background_normal
+				: (KeyboardFlags.hasSelectorBackground(style) || press) ? R.drawable.keyboard_char_key_background_selector : R.drawable.keyboard_char_key_background_normal;
 		btn.setBackgroundResource(resId);
 	}
 
