@@ -54,9 +54,9 @@ public class NumberKeyboard extends BaseKeyboard {
 				return;
 			}
 			if (v instanceof DeleteKey) {
-				listener.onAction(NumberKeyboard.KeyAction.DELETE);
+				listener.onAction(KeyAction.DELETE);
 			} else if (v instanceof ChangeABCKey) {
-				listener.onModeChange(NumberKeyboard.SwitchMode.CHANGE_ABC);
+				listener.onModeChange(SwitchMode.CHANGE_ABC);
 			}
 		}
 	};
@@ -90,8 +90,7 @@ public class NumberKeyboard extends BaseKeyboard {
 				}
 				// Flag one selects the selector background. For MONEY and IDCARD,
 				// updateKeyVisibility() later replaces the CharKey's background.
-				final int style = KeyboardFlags.isFlagOne(this.style) ? R.drawable.keyboard_num_key_background_selector : R.drawable.keyboard_num_key_background_normal;
-				currentView.setBackgroundResource(style);
+				currentView.setBackgroundResource(KeyboardFlags.hasSelectorBackground(style) ? R.drawable.keyboard_num_key_background_selector : R.drawable.keyboard_num_key_background_normal);
 				currentView.setOnClickListener(clickListener);
 			}
 		}
@@ -119,14 +118,14 @@ public class NumberKeyboard extends BaseKeyboard {
 		noneKey.setVisibility(View.GONE);
 		changeAbcKey.setVisibility(View.GONE);
 
-		Button buttonVisible = null;
+		Button hiddenButton = null;
 		if (type == KeyboardViewType.NUMBER_ABC) {
 			specialKey.setVisibility(View.GONE);
 			changeAbcKey.setVisibility(View.VISIBLE);
-			buttonVisible = noneKey;
+			hiddenButton = noneKey;
 		} else if (type == KeyboardViewType.NUMBER) {
 			noneKey.setVisibility(View.VISIBLE);
-			buttonVisible = changeAbcKey;
+			hiddenButton = changeAbcKey;
 			specialKey.setVisibility(View.GONE);
 		} else if (type == KeyboardViewType.MONEY) {
 			noneKey.setVisibility(View.GONE);
@@ -142,8 +141,8 @@ public class NumberKeyboard extends BaseKeyboard {
 			specialKey.setBackgroundResource(R.drawable.keyboard_num_key_background_selector);
 		}
 
-		if (buttonVisible != null) {
-			buttonVisible.setVisibility(View.GONE);
+		if (hiddenButton != null) {
+			hiddenButton.setVisibility(View.GONE);
 		}
 
 	}
