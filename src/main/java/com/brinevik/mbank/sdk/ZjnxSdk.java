@@ -179,8 +179,8 @@ public class ZjnxSdk {
 
     }
 
-    public void openNetworkWebView(final Activity activity, final String url, final int showFeedback, final int showShare, final String title,
-                                   final String loginFlag, final String callBack, final int height, final double level) {
+    public void openNetworkWebView(final Activity activity, final String url, final int height, final int showHeader, final String title,
+                                   final String loginFlag, final String callBack, final int titleIconMode, final double percentage) {
         YTBaseRequestParams requestParams = new YTBaseRequestParams(0);
         // Like openWebView but with no loading dialog; the URL is always resolved against the
         // resource base.
@@ -191,13 +191,13 @@ public class ZjnxSdk {
                 Intent intent = new Intent(activity, WebViewNetworkActivity.class);
                 String u = ServiceUrlManager.getResourceAbsUrl(url);
                 intent.putExtra("URL", ServiceUrlManager.getResourceAbsUrl(url));
-                intent.putExtra("height", showFeedback);
-                intent.putExtra("showHeader", showShare);
+                intent.putExtra("height", height);
+                intent.putExtra("showHeader", showHeader);
                 intent.putExtra("title", title);
                 intent.putExtra("flag", loginFlag);
                 intent.putExtra("callBack", callBack);
-                intent.putExtra("showOrNot", height);
-                intent.putExtra("percentage", level);
+                intent.putExtra("showOrNot", titleIconMode);
+                intent.putExtra("percentage", percentage);
                 // Without "?", lastIndexOf gives -1 and the whole URL is stored; "a.html?x=1&y=2"
                 // stores "x=1&y=2".
                 String parmas = u.substring(u.lastIndexOf("?") + 1);
