@@ -128,7 +128,6 @@ public class ZjnxSdk {
             dialog.show();
         }
         YTBaseRequestParams requestParams = new YTBaseRequestParams(0);
-        String add = "" + ServiceUrlManager.getOtherServiceAbsUrl(serviceKey, "common/sysdate.do");
         APPRestIpv6Client.postWithParams(ServiceUrlManager.getOtherServiceAbsUrl(serviceKey, "common/sysdate.do"), requestParams, new APPIpv6ResponseHandler<SysDateVo>(SysDateVo.class, null) {
             @Override
             public void onSuccess(SysDateVo entity) {
@@ -189,7 +188,7 @@ public class ZjnxSdk {
             public void onSuccess(SysDateVo entity) {
                 ZjnxApp.timestamp = entity.getTIMESTAMP();
                 Intent intent = new Intent(activity, WebViewNetworkActivity.class);
-                String u = ServiceUrlManager.getResourceAbsUrl(url);
+                String resourceUrl = ServiceUrlManager.getResourceAbsUrl(url);
                 intent.putExtra("URL", ServiceUrlManager.getResourceAbsUrl(url));
                 intent.putExtra("height", height);
                 intent.putExtra("showHeader", showHeader);
@@ -200,7 +199,7 @@ public class ZjnxSdk {
                 intent.putExtra("percentage", percentage);
                 // Without "?", lastIndexOf gives -1 and the whole URL is stored; "a.html?x=1&y=2"
                 // stores "x=1&y=2".
-                String parmas = u.substring(u.lastIndexOf("?") + 1);
+                String parmas = resourceUrl.substring(resourceUrl.lastIndexOf("?") + 1);
                 SharedPreferenceUtil.setInfoToShared("parameter", parmas);
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.zjrcu_pop_enter_anim, R.anim.zjrcu_bottom_silent);
