@@ -122,13 +122,13 @@ public class HandshakeManager {
             client.setHostnameVerifier(hostnameVerifier);
         }
 
-        String u = url.toString();
-        Logs.i("APPRestIpv6Client", "请求地址：" + u);
-        client.get(u, new APPIpv6ResponseHandler<HandshakeVo>(HandshakeVo.class) {
+        String requestUrl = url.toString();
+        Logs.i("APPRestIpv6Client", "请求地址：" + requestUrl);
+        client.get(requestUrl, new APPIpv6ResponseHandler<HandshakeVo>(HandshakeVo.class) {
             @Override
-            public void onFailure(String paramString1, String paramString2) {
+            public void onFailure(String code, String message) {
                 if (null != listener)
-                    listener.onFinish(false, paramString1, paramString2);
+                    listener.onFinish(false, code, message);
             }
 
             @Override
