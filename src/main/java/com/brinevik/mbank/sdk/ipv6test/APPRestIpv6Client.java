@@ -653,9 +653,9 @@ public class APPRestIpv6Client {
 
             @Override
             public void onSuccess(int statusCode, Headers headers, byte[] responseBody) {
-                Bitmap bait = BitmapFactory.decodeByteArray(responseBody, 0, responseBody.length);
-                if (bait != null) {
-                    callback.onSuccess(url, bait);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(responseBody, 0, responseBody.length);
+                if (bitmap != null) {
+                    callback.onSuccess(url, bitmap);
                 } else {
                     callback.onFailure(url, -1, "验证码下载失败");
                 }
