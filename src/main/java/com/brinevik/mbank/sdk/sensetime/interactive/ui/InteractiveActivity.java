@@ -195,19 +195,19 @@ public class InteractiveActivity extends AbstractCameraActivity implements OnInt
      * blink, mouth, nod, yaw.
      */
     private int motionDescriptionRes(@Motion int type) {
-        int tag;
+        int resId;
         if (4 == type) {
-            tag = R.string.common_yaw_description;
+            resId = R.string.common_yaw_description;
         } else if (1 == type) {
-            tag = R.string.common_blink_description;
+            resId = R.string.common_blink_description;
         } else if (2 == type) {
-            tag = R.string.common_mouth_description;
+            resId = R.string.common_mouth_description;
         } else if (3 == type) {
-            tag = R.string.common_nod_description;
+            resId = R.string.common_nod_description;
         } else {
-            tag = R.string.common_unknow_tag;
+            resId = R.string.common_unknow_tag;
         }
-        return tag;
+        return resId;
     }
 
     private byte[] imageToBitmapJpeg(STImage image) {
@@ -366,12 +366,12 @@ public class InteractiveActivity extends AbstractCameraActivity implements OnInt
         detector = new STLivenessDetector();
         // Clears any result left by an earlier run before this one starts.
         MotionLivenessApi.getInstance().setLivenessData(null);
-        int[] mSequences = getIntent().getIntArrayExtra(extraSequencesKey);
+        int[] sequences = getIntent().getIntArrayExtra(extraSequencesKey);
         // Without the extra, each motion gets 15000 ms.
         motionTimeout = getIntent().getIntExtra(overTimeKey, 15_000);
         String infos = getIntent().getStringExtra(extraInfosKey);
         // A missing or empty sequence keeps the default order.
-        if (mSequences != null && mSequences.length > 0) motionTypes = mSequences;
+        if (sequences != null && sequences.length > 0) motionTypes = sequences;
         // The extra text is rendered as HTML; with none, its view is hidden.
         if (TextUtils.isEmpty(infos)) {
             findViewById(R.id.tv_showword).setVisibility(View.GONE);
@@ -415,20 +415,19 @@ public class InteractiveActivity extends AbstractCameraActivity implements OnInt
 
     @Override
     public void onLogs(int priority, String message) {
-        String msg = "onLogs: " + message;
     }
 
     /**
-     * Step i becomes current and the step before it is marked completed; the first step has no
+     * Step index becomes current and the step before it is marked completed; the first step has no
      * predecessor.
      */
     @Override
-    public void onMotionSet(int i, int motion) {
-        Logs.e("TAG", "onMotionSet::" + i + " motion:" + motion);
+    public void onMotionSet(int index, int motion) {
+        Logs.e("TAG", "onMotionSet::" + index + " motion:" + motion);
         showHintThrottled(motionDescriptionRes(motion));
 
-        motionIndex = i;
-        motionsFragment.setStepPhase(i, MotionStatus.MotionPhase.CURRENT);
+        motionIndex = index;
+        motionsFragment.setStepPhase(index, MotionStatus.MotionPhase.CURRENT);
         MediaController.getInstance().playMotion(this, motion);
         if (motionIndex > 0) {
             motionsFragment.setStepPhase(motionIndex - 1, MotionStatus.MotionPhase.COMPLETED);
@@ -446,7 +445,6 @@ public class InteractiveActivity extends AbstractCameraActivity implements OnInt
 
     @Override
     public void onStatusUpdate(@FaceStatus int code) {
-        String msg = "onStatusUpdate: " + code;
         if (code == 2006) {
             showHint(R.string.error_status_occlusion_brow);
         } else if (code == 2003) {
@@ -510,22 +508,22 @@ public class InteractiveActivity extends AbstractCameraActivity implements OnInt
     }
 
     @Override
-    public void onFailure(int i, InteractiveResult[] interactiveResults) {
+    public void onFailure(int code, InteractiveResult[] interactiveResults) {
         Intent data = new Intent();
         // The detector's failure code is passed on unchanged as the result code; codes not listed
         // here report the cancel message.
-        if (i == 103) {
+        if (code == 103) {
             data.putExtra("errMsg", getString(R.string.txt_detect_fail));
-        } else if (i == 104) {
+        } else if (code == 104) {
             data.putExtra("errMsg", getString(R.string.txt_error_timeout));
-        } else if (i == 30) {
+        } else if (code == 30) {
             data.putExtra("errMsg", getString(R.string.txt_error_face_lost));
-        } else if (i == 105) {
+        } else if (code == 105) {
             data.putExtra("errMsg", getString(R.string.txt_error_ready_timeout));
         } else {
             data.putExtra("errMsg", getString(R.string.txt_error_canceled));
         }
-        setResult(i, data);
+        setResult(code, data);
         finish();
     }
 }
