@@ -138,10 +138,10 @@ public abstract class AbstractCameraActivity extends YTFragmentActivity implemen
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camrea);
-        previewView = (SenseCameraPreview) findViewById(R.id.cameraPreview);
-        hintText = (TextView) findViewById(R.id.hint);
-        backButton = (ImageView) findViewById(R.id.back);
-        faceOverlay = (FaceOverlayView) findViewById(R.id.faceOverlayView);
+        previewView = findViewById(R.id.cameraPreview);
+        hintText = findViewById(R.id.hint);
+        backButton = findViewById(R.id.back);
+        faceOverlay = findViewById(R.id.faceOverlayView);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

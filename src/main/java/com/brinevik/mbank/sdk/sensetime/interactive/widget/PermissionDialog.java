@@ -40,7 +40,7 @@ public class PermissionDialog extends Dialog {
     private void initContentView() {
         setCanceledOnTouchOutside(cancelOnTouchOutside);
         ViewGroup contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.dialog_permission_hinit, null);
-        Button btn_cancel = (Button) contentView.findViewById(R.id.btn_cancel);
+        Button btn_cancel = contentView.findViewById(R.id.btn_cancel);
         // Both buttons call the listener with no null check, so setOnClickListener2 must be given
         // a listener before either button is tapped.
         btn_cancel.setOnClickListener(new View.OnClickListener() {
@@ -51,7 +51,7 @@ public class PermissionDialog extends Dialog {
             }
         });
 
-        Button btn_ok = (Button) contentView.findViewById(R.id.btn_ok);
+        Button btn_ok = contentView.findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
