@@ -41,7 +41,7 @@ public class PermissionDialog extends Dialog {
         setCanceledOnTouchOutside(cancelOnTouchOutside);
         ViewGroup contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.dialog_permission_hinit, null);
         Button btn_cancel = contentView.findViewById(R.id.btn_cancel);
-        // Both buttons call the listener with no null check, so setOnClickListener2 must be given
+        // Both buttons call the listener with no null check, so setOnClickListener must be given
         // a listener before either button is tapped.
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class PermissionDialog extends Dialog {
             return this;
         }
 
-        public Builder setOnClickListener2(OnClickListener listener) {
+        public Builder setOnClickListener(OnClickListener listener) {
             this.listener = listener;
             return this;
         }

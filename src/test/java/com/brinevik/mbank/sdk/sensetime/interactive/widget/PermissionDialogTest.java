@@ -19,7 +19,7 @@ public class PermissionDialogTest {
         final StringBuilder calls = new StringBuilder();
         PermissionDialog dialog = new PermissionDialog.Builder()
                 .setContext(Robolectric.setupActivity(Activity.class))
-                .setOnClickListener2(new PermissionDialog.OnClickListener() {
+                .setOnClickListener(new PermissionDialog.OnClickListener() {
                     @Override
                     public void onCancel(PermissionDialog d) {
                         calls.append("cancel ");
