@@ -8,6 +8,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.util.Log;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
@@ -98,7 +99,7 @@ public class ZjnxApp extends H5BaseApp {
      */
     public void init2() {
         if (D) {
-            Logs.setLogLevel(2);
+            Logs.setLogLevel(Log.VERBOSE);
         } else {
             Logs.closeLogs();
         }
@@ -302,7 +303,7 @@ public class ZjnxApp extends H5BaseApp {
             if (imgLoading != null) {
                 imgLoading.setImageResource(R.drawable.loading_level_imges);
                 imgLoading.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                animator = ObjectAnimator.ofInt(imgLoading, "imageLevel", new int[]{1, 64});
+                animator = ObjectAnimator.ofInt(imgLoading, "imageLevel", 1, 64);
                 animator.setRepeatCount(ValueAnimator.INFINITE);
                 animator.setInterpolator(new LinearInterpolator());
                 animator.setRepeatMode(ValueAnimator.RESTART);

@@ -59,7 +59,7 @@ public class DeviceUtil {
 
         // Returns "" above API 28 or when READ_PHONE_STATE is missing; the caller then falls back
         // to a UUID.
-        if (Build.VERSION.SDK_INT > 28 || !PermissionHelper.hasPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || !PermissionHelper.hasPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
             return deviceid;
         }
 
