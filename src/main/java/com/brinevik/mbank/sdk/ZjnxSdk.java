@@ -128,7 +128,6 @@ public class ZjnxSdk {
             dialog.show();
         }
         YTBaseRequestParams requestParams = new YTBaseRequestParams(0);
-        String add = "" + ServiceUrlManager.getOtherServiceAbsUrl(serviceKey, "common/sysdate.do");
         APPRestIpv6Client.postWithParams(ServiceUrlManager.getOtherServiceAbsUrl(serviceKey, "common/sysdate.do"), requestParams, new APPIpv6ResponseHandler<SysDateVo>(SysDateVo.class, null) {
             @Override
             public void onSuccess(SysDateVo entity) {
@@ -179,8 +178,8 @@ public class ZjnxSdk {
 
     }
 
-    public void openNetworkWebView(final Activity activity, final String url, final int showFeedback, final int showShare, final String title,
-                                   final String loginFlag, final String callBack, final int height, final double level) {
+    public void openNetworkWebView(final Activity activity, final String url, final int height, final int showHeader, final String title,
+                                   final String loginFlag, final String callBack, final int titleIconMode, final double percentage) {
         YTBaseRequestParams requestParams = new YTBaseRequestParams(0);
         // Like openWebView but with no loading dialog; the URL is always resolved against the
         // resource base.
@@ -189,18 +188,18 @@ public class ZjnxSdk {
             public void onSuccess(SysDateVo entity) {
                 ZjnxApp.timestamp = entity.getTIMESTAMP();
                 Intent intent = new Intent(activity, WebViewNetworkActivity.class);
-                String u = ServiceUrlManager.getResourceAbsUrl(url);
+                String resourceUrl = ServiceUrlManager.getResourceAbsUrl(url);
                 intent.putExtra("URL", ServiceUrlManager.getResourceAbsUrl(url));
-                intent.putExtra("height", showFeedback);
-                intent.putExtra("showHeader", showShare);
+                intent.putExtra("height", height);
+                intent.putExtra("showHeader", showHeader);
                 intent.putExtra("title", title);
                 intent.putExtra("flag", loginFlag);
                 intent.putExtra("callBack", callBack);
-                intent.putExtra("showOrNot", height);
-                intent.putExtra("percentage", level);
+                intent.putExtra("showOrNot", titleIconMode);
+                intent.putExtra("percentage", percentage);
                 // Without "?", lastIndexOf gives -1 and the whole URL is stored; "a.html?x=1&y=2"
                 // stores "x=1&y=2".
-                String parmas = u.substring(u.lastIndexOf("?") + 1);
+                String parmas = resourceUrl.substring(resourceUrl.lastIndexOf("?") + 1);
                 SharedPreferenceUtil.setInfoToShared("parameter", parmas);
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.zjrcu_pop_enter_anim, R.anim.zjrcu_bottom_silent);
