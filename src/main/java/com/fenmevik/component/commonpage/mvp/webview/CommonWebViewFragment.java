@@ -49,9 +49,9 @@ public class CommonWebViewFragment extends BaseLazyLoadFragment implements MyWeb
     TextView publicToolbarTitle;
     @BindView(R2.id.public_toolbar_menu)
     RelativeLayout publicToolbarMenu;
-    @BindView(2131493221)
+    @BindView(R2.id.commonpage_toolbar_menu_text)
     TextView menu;
-    @BindView(2131493216)
+    @BindView(R2.id.commonpage_toolbar)
     Toolbar toolbar;
 
     @BindView(R2.id.public_toolbar_close)
