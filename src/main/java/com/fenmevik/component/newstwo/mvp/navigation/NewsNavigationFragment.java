@@ -158,11 +158,11 @@ public class NewsNavigationFragment extends BaseLazyLoadFragment<NewsNavigationP
             mSelectedIndex = position;
             mSelectedChannelId = mSelectData.get(position).getId();
 
-            // A current player in state 1 or 2 is released outright. goOnPlayOnPause runs on every
-            // page change either way.
+            // A current player that is still preparing is released outright. goOnPlayOnPause runs
+            // on every page change either way.
             if (JZVideoPlayerManager.getCurrentJzvd() != null
-                && (JZVideoPlayerManager.getCurrentJzvd().currentState == 1
-                    || JZVideoPlayerManager.getCurrentJzvd().currentState == 2)) {
+                && (JZVideoPlayerManager.getCurrentJzvd().currentState == JZVideoPlayer.CURRENT_STATE_PREPARING
+                    || JZVideoPlayerManager.getCurrentJzvd().currentState == JZVideoPlayer.CURRENT_STATE_PREPARING_CHANGING_URL)) {
               CommonVideoView.releaseAllVideos();
             }
             CommonVideoView.goOnPlayOnPause();
