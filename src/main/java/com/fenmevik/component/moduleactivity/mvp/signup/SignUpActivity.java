@@ -153,8 +153,8 @@ public class SignUpActivity extends BaseActivity<SignUpActivityPresenter> implem
     /**
      * This is the intercepted call itself; _this and the join point are passed along but not used.
      */
-    static final void signUpBody(SignUpActivity _this, SignUpActivityPresenter mPresenter, Map<String,Object> map, JoinPoint signUpJoinPoint) {
-        mPresenter.signUp(map);
+    static final void signUpBody(SignUpActivity _this, SignUpActivityPresenter presenter, Map<String,Object> map, JoinPoint joinPoint) {
+        presenter.signUp(map);
     }
 
     private static JoinPoint.StaticPart signUpJoinPoint;
@@ -164,8 +164,8 @@ public class SignUpActivity extends BaseActivity<SignUpActivityPresenter> implem
         initJoinPoints();
     }
     static void initJoinPoints() {
-        Factory makeSJP = new Factory("SignUpActivity.java", SignUpActivity.class);
-        signUpJoinPoint = makeSJP.makeSJP("method-call", makeSJP.makeMethodSig("1", "signUp", "com.fenmevik.component.moduleactivity.mvp.signup.SignUpActivityPresenter", "java.util.Map", "map", "", "void"), 98);
+        Factory factory = new Factory("SignUpActivity.java", SignUpActivity.class);
+        signUpJoinPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "signUp", "com.fenmevik.component.moduleactivity.mvp.signup.SignUpActivityPresenter", "java.util.Map", "map", "", "void"), 98);
     }
 
     // Closure handed to the aspect; proceeds with the actual sign-up call
