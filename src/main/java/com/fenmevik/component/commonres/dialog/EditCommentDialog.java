@@ -53,7 +53,7 @@ public class EditCommentDialog extends Dialog {
         onWindowAttributesChanged(lp);
         setCanceledOnTouchOutside(true);
 
-        etContent = (EditText) editCommentView.findViewById(R.id.comment_content);
+        etContent = editCommentView.findViewById(R.id.comment_content);
         etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(CHAR_LIMIT_NUM)});  //限制评论字数为300
         // This listener uses tvSend and tvTextLimit, which are looked up further down. It works
         // because no text change can fire before the constructor returns.
@@ -93,13 +93,13 @@ public class EditCommentDialog extends Dialog {
             }
         });
 
-        tvCancel = (TextView) editCommentView.findViewById(R.id.cancel_comment);
+        tvCancel = editCommentView.findViewById(R.id.cancel_comment);
         tvCancel.setOnClickListener((v) -> {
             this.dismiss();
         });
-        tvSend = (ImageView) editCommentView.findViewById(R.id.send_comment);
+        tvSend = editCommentView.findViewById(R.id.send_comment);
 
-        tvTextLimit = (TextView) editCommentView.findViewById(R.id.tv_comment_text_limit);
+        tvTextLimit = editCommentView.findViewById(R.id.tv_comment_text_limit);
 
         // The keyboard is hidden before dismissal, while the window still has a token.
         onBeforeDismissListener = () -> HideKeyBoard();
@@ -122,9 +122,9 @@ public class EditCommentDialog extends Dialog {
 
     //隐藏软键盘
     private void HideKeyBoard() {
-        InputMethodManager m = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE); //隐藏软键盘
-        if (m != null)
-            m.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+        InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE); //隐藏软键盘
+        if (inputManager != null)
+            inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     public String getContent() {
