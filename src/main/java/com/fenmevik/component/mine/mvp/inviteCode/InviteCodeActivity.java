@@ -306,10 +306,10 @@ public class InviteCodeActivity extends BaseActivity {
      */
     private void savePic() {
 
-        DisplayMetrics m = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(m);
-        int screenWidth = m.widthPixels;
-        int screenHeight = m.heightPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int screenWidth = metrics.widthPixels;
+        int screenHeight = metrics.heightPixels;
         View view = LayoutInflater.from(this).inflate(R.layout.mine_invite_save_picture, null, false);
         AppCompatTextView userName = view.findViewById(R.id.userName);
 
@@ -335,7 +335,7 @@ public class InviteCodeActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Bitmap b = loadBitmapFromView(view);
+                Bitmap bitmap = loadBitmapFromView(view);
 
                 try {
                     boolean isHasSdcard = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
@@ -362,7 +362,7 @@ public class InviteCodeActivity extends BaseActivity {
                     FileOutputStream out = new FileOutputStream(bitFile);
 
                     // PNG is lossless, so Bitmap.compress ignores the quality value 90.
-                    b.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                     out.flush();
                     out.close();
                     ToastUtils.showShort("保存成功!");
@@ -394,11 +394,11 @@ public class InviteCodeActivity extends BaseActivity {
         int w = view.getWidth();
         int h = view.getHeight();
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(bmp);
-        c.drawColor(Color.WHITE);
+        Canvas canvas = new Canvas(bmp);
+        canvas.drawColor(Color.WHITE);
         /** 如果不设置canvas画布为白色，则生成透明 */
         view.layout(0, 0, w, h);
-        view.draw(c);
+        view.draw(canvas);
 
         return bmp;
     }
