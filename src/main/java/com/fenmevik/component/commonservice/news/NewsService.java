@@ -13,5 +13,5 @@ public interface NewsService extends IProvider {
 
     Fragment GetNewsListActivity(String channelId, String channelName);
 
-    Fragment GetNewsListActivity(String channelId, String channelName, String s);
+    Fragment GetNewsListActivity(String channelId, String channelName, String navType);
 }

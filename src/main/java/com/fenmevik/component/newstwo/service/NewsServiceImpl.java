@@ -27,7 +27,7 @@ public class NewsServiceImpl implements NewsService {
     }
 
     @Override
-    public void likeMediaAssets(String id, OnNewsServiceCallBack houstonMediaServicesCallBack) {
+    public void likeMediaAssets(String id, OnNewsServiceCallBack callBack) {
 
     }
 
@@ -43,7 +43,7 @@ public class NewsServiceImpl implements NewsService {
     }
 
     @Override
-    public Fragment GetNewsListActivity(String channelIdentifier, String channelName, String s) {
+    public Fragment GetNewsListActivity(String channelIdentifier, String channelName, String navType) {
         return null;
     }
 }
