@@ -18,7 +18,7 @@ import java.util.List;
 public class CommonAdapter<T, H extends CommonAdapter.Holder<T>> extends RecyclerView.Adapter<H> {
     private final List<T> mData = new ArrayList<>();
     private final LayoutInflater mInflater;
-    private final Constructor<H> mHolder;
+    private final Constructor<H> mHolderConstructor;
 
     public abstract static class Holder<T> extends RecyclerView.ViewHolder {
         public Holder(View itemView) {
@@ -28,14 +28,14 @@ public class CommonAdapter<T, H extends CommonAdapter.Holder<T>> extends Recycle
         public abstract void bind(T item);
     }
 
-    private CommonAdapter(Context context, Class<H> holder) throws NoSuchMethodException {
+    private CommonAdapter(Context context, Class<H> holderClass) throws NoSuchMethodException {
         mInflater = LayoutInflater.from(context);
-        mHolder = holder.getConstructor(LayoutInflater.class, ViewGroup.class);
+        mHolderConstructor = holderClass.getConstructor(LayoutInflater.class, ViewGroup.class);
     }
 
-    public static <T, H extends Holder<T>> CommonAdapter<T, H> create(Context context, Class<H> holder) {
+    public static <T, H extends Holder<T>> CommonAdapter<T, H> create(Context context, Class<H> holderClass) {
         try {
-            return new CommonAdapter<>(context, holder);
+            return new CommonAdapter<>(context, holderClass);
         } catch (NoSuchMethodException e) {
             throw new IllegalArgumentException(e);
         }
@@ -57,7 +57,7 @@ public class CommonAdapter<T, H extends CommonAdapter.Holder<T>> extends Recycle
     @Override
     public H onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
-            return mHolder.newInstance(mInflater, parent);
+            return mHolderConstructor.newInstance(mInflater, parent);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
