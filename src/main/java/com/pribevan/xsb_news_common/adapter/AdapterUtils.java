@@ -23,7 +23,7 @@ public class AdapterUtils {
      * 找出新闻列表中当前可视的视频，并停止非可视视频播放
      */
     public static NewsVideoSinglePicViewHolder findVisibleVideoHolder(LinearLayoutManager layoutManager, RecyclerView listView, NewsBeanListAdapter adapter) {
-        NewsVideoSinglePicViewHolder pvh = null;
+        NewsVideoSinglePicViewHolder visibleHolder = null;
         int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
         int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
 
@@ -37,43 +37,43 @@ public class AdapterUtils {
             // already picked.
             if (visibleChild == null) return null;
             RecyclerView.ViewHolder viewHolder = listView.getChildViewHolder(visibleChild);
-            NewsVideoSinglePicViewHolder viewHold = null;
+            NewsVideoSinglePicViewHolder videoHolder = null;
             if (viewHolder instanceof NewsVideoSinglePicViewHolder) {
-                viewHold = (NewsVideoSinglePicViewHolder) viewHolder;
+                videoHolder = (NewsVideoSinglePicViewHolder) viewHolder;
             } else if (viewHolder instanceof NewsRecommendNewsVerticalViewHolder) {
                 NewsRecommendNewsVerticalViewHolder recommendVericalViewHolder = (NewsRecommendNewsVerticalViewHolder) viewHolder;
-                viewHold = recommendVericalViewHolder.getVideoViewHolder();
+                videoHolder = recommendVericalViewHolder.getVideoViewHolder();
             }
             // A holder that cannot play and shows under 100 px stops the shared player, whichever
             // holder it is playing for, and clears the adapter's playing holder.
-            if (viewHold != null && (!viewHold.canPlay()
-                    && viewHold.getVisibleHeight(listView) < 100)) {
+            if (videoHolder != null && (!videoHolder.canPlay()
+                    && videoHolder.getVisibleHeight(listView) < 100)) {
                 LogUtils.l("-----------findVideoItem---------->");
                 VideoPlayerViewManager.getInstance().stopPlay();
                 adapter.playingVideoHolder = null;
             }
             //找出列表中可见播放的视频holder
-            if (viewHold != null && viewHold.canPlay()) {
-                int curVisibleHeight = viewHold.getVisibleHeight(listView);
-                int lastVisibleHeight = pvh == null ? 0 : pvh.getVisibleHeight(listView);
+            if (videoHolder != null && videoHolder.canPlay()) {
+                int curVisibleHeight = videoHolder.getVisibleHeight(listView);
+                int lastVisibleHeight = visibleHolder == null ? 0 : visibleHolder.getVisibleHeight(listView);
                 // Keeps the holder showing the most pixels, and only above 300. For example,
                 // heights 250, 400 and 350 pick 400, while a lone 280 yields null.
                 if (curVisibleHeight > lastVisibleHeight) {
                     if (curVisibleHeight > 300) {
-                        pvh = viewHold;
+                        visibleHolder = videoHolder;
                     }
                 }
             }
 
         }
-        return pvh;
+        return visibleHolder;
     }
 
     /**
      * 找出新闻列表中当前可视的轮播视频，并释放非可视轮播视频
      */
     public static NewsBannerViewPager2ViewHolder findVisibleBannerHolder(LinearLayoutManager layoutManager, RecyclerView listView, NewsBeanListAdapter adapter) {
-        NewsBannerViewPager2ViewHolder pvh = null;
+        NewsBannerViewPager2ViewHolder visibleHolder = null;
         int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
         int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
 
@@ -90,24 +90,24 @@ public class AdapterUtils {
                     && bannerViewHolder.getVisibleHeight(listView) < 100)) {
                 LogUtils.l("-----------findVideoItem--bannerViewHolder-------->");
                 // Releases the adapter's current banner, which need not be this holder.
-                NewsBannerViewPager2ViewHolder videoTextureView = adapter.playingBannerHolder;
-                if (videoTextureView != null) {
-                    videoTextureView.releaseCurrentVideo();
+                NewsBannerViewPager2ViewHolder playingHolder = adapter.playingBannerHolder;
+                if (playingHolder != null) {
+                    playingHolder.releaseCurrentVideo();
                 }
                 adapter.playingBannerHolder = null;
             }
             //找出列表中可见播放的视频holder
             if (bannerViewHolder != null && bannerViewHolder.canPlay() && bannerViewHolder.canPlayCurrent()) {
                 int curVisibleHeight = bannerViewHolder.getVisibleHeight(listView);
-                int lastVisibleHeight = pvh == null ? 0 : pvh.getVisibleHeight(listView);
+                int lastVisibleHeight = visibleHolder == null ? 0 : visibleHolder.getVisibleHeight(listView);
                 if (curVisibleHeight > lastVisibleHeight) {
                     if (curVisibleHeight > 300) {
-                        pvh = bannerViewHolder;
+                        visibleHolder = bannerViewHolder;
                     }
                 }
             }
         }
-        return pvh;
+        return visibleHolder;
     }
 
 }
