@@ -164,12 +164,12 @@ public class ShareUtils {
         if (TextUtils.isEmpty(cover) && bitmap==null ) {
             // Resource ids are positive, so a value of 0 or less means no custom default and falls
             // back to DefaultSharePic.
-            Bitmap bp = BitmapFactory.decodeResource(mContext.getResources(), defaultCoverId > 0 ? defaultCoverId : DefaultSharePic);    //get the resource
+            Bitmap defaultBitmap = BitmapFactory.decodeResource(mContext.getResources(), defaultCoverId > 0 ? defaultCoverId : DefaultSharePic);    //get the resource
             defaultCoverPath = mContext.getCacheDir().getPath() + File.separator + "default_share_holder.png";
             try {
                 OutputStream fOut = null;
                 fOut = new FileOutputStream(defaultCoverPath);
-                bp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                defaultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.close();
             } catch (Exception ignored) {
             }
