@@ -93,7 +93,7 @@ public class MyAlertDialog extends Dialog {
             if (negativeTextSize != 0) {
                 negativeButton.setTextSize(negativeTextSize);
             }
-            if (StringUtil.o(title)) {
+            if (StringUtil.isNotEmpty(title)) {
                 titleView.setVisibility(View.VISIBLE);
                 titleView.setText(title);
                 if (titleBold == false) {
@@ -103,7 +103,7 @@ public class MyAlertDialog extends Dialog {
             } else {
                 titleView.setVisibility(View.GONE);
             }
-            if (StringUtil.o(message)) {
+            if (StringUtil.isNotEmpty(message)) {
                 messageView.setVisibility(View.VISIBLE);
                 messageView.setText(message);
                 messageView.clearFocus();

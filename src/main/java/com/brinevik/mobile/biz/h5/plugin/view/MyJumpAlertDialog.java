@@ -110,7 +110,7 @@ public class MyJumpAlertDialog extends Dialog {
             if (negativeTextSize != 0) {
                 negativeButton.setTextSize(negativeTextSize);
             }
-            if (StringUtil.o(title)) {
+            if (StringUtil.isNotEmpty(title)) {
                 titleView.setVisibility(View.VISIBLE);
                 titleView.setText(title);
                 if (titleBold == false) {
@@ -120,7 +120,7 @@ public class MyJumpAlertDialog extends Dialog {
             } else {
                 titleView.setVisibility(View.GONE);
             }
-            if (StringUtil.o(message)) {
+            if (StringUtil.isNotEmpty(message)) {
                 messageView.setVisibility(View.VISIBLE);
                 messageView.clearFocus();
                 messageView.setClickable(false);
