@@ -135,11 +135,11 @@ public class MyAlertDialog extends Dialog {
                 mImageView.setVisibility(View.GONE);
                 negativeButton.setVisibility(View.GONE);
             }
-            boolean e1 = this.positiveText == null || "".equals(this.positiveText);
-            boolean e2 = this.negativeText == null || "".equals(this.negativeText);
+            boolean noPositiveText = this.positiveText == null || "".equals(this.positiveText);
+            boolean noNegativeText = this.negativeText == null || "".equals(this.negativeText);
 
             //如果都为空的情况下则只显示确定按钮
-            if (e1 && e2) {
+            if (noPositiveText && noNegativeText) {
                 mImageView.setVisibility(View.GONE);
                 positiveButton.setText("确定");
                 positiveButton.setVisibility(View.VISIBLE);
