@@ -66,12 +66,12 @@ public class LocationInfoPlugin extends YTBasePlugin implements OnH5PluginResult
                             PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                             PackageManager.PERMISSION_GRANTED) {
-                        String prividerName = LocationUtil.getLocationProvider(activity);
+                        String providerName = LocationUtil.getLocationProvider(activity);
                         Location location = null;
-                        if (TextUtils.isEmpty(prividerName)) {
+                        if (TextUtils.isEmpty(providerName)) {
                             sendLocationInfo(location);
                         } else {
-                            location = locationManager.getLastKnownLocation(prividerName);
+                            location = locationManager.getLastKnownLocation(providerName);
                             // The chosen provider may have no cached fix, so every enabled
                             // provider is tried.
                             if (location == null) {
