@@ -139,7 +139,7 @@ public class WebViewFragment extends YTBaseFragment {
             @Override
             public void onNetConnectedChanged(boolean isConnected) {
                 if (isConnected) {
-                    if (reloadButton.getVisibility() == 0) {
+                    if (reloadButton.getVisibility() == View.VISIBLE) {
                         webView.setVisibility(View.VISIBLE);
                         netErrorImage.setVisibility(View.GONE);
                         reloadButton.setVisibility(View.GONE);

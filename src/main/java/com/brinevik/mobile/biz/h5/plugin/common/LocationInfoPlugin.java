@@ -56,7 +56,7 @@ public class LocationInfoPlugin extends YTBasePlugin implements OnH5PluginResult
     private void requestLocation() {
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         // Runtime permissions start at API 23. Below that the location is read directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionHelper.requestPermissions(activity, new Runnable() {
                 @Override
                 public void run() {
