@@ -89,8 +89,8 @@ public class WebViewNetworkActivity extends YTFragmentActivity implements Progre
     @Override
     protected void initView() {
         //获取高度百分比的控制
-        int i = getIntent().getIntExtra("height", 0);
-        double pf = getIntent().getDoubleExtra("percentage", 0);
+        int height = getIntent().getIntExtra("height", 0);
+        double percentage = getIntent().getDoubleExtra("percentage", 0);
 
         // The window acts as a bottom sheet at full width. A non-zero "height" extra is used as
         // pixels. Otherwise the height is "percentage" of the screen height, e.g. 0.6 on a
@@ -100,12 +100,12 @@ public class WebViewNetworkActivity extends YTFragmentActivity implements Progre
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         //如果没有规定高度但规定了高度百分比，则按照比例进行适配
         //否则直接采用规定高度
-        if (i == 0 && pf != 0) {
-            if (pf != 0 || i == 0) {
-                wl.height = (int) (getScreenHeight() * pf);
+        if (height == 0 && percentage != 0) {
+            if (percentage != 0 || height == 0) {
+                wl.height = (int) (getScreenHeight() * percentage);
             }
         } else {
-            wl.height = i;
+            wl.height = height;
         }
         window.setGravity(Gravity.BOTTOM);
         window.setAttributes(wl);
