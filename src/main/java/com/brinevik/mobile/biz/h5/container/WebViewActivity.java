@@ -155,9 +155,9 @@ public class WebViewActivity extends YTFragmentActivity implements ProgressDialo
 
     }
 
-    public void setTopBarVisible(boolean bTrue) {
+    public void setTopBarVisible(boolean visible) {
         if (fragment != null && fragment.isVisible()) {
-            fragment.setTopBarVisible(bTrue);
+            fragment.setTopBarVisible(visible);
         }
     }
 

@@ -113,10 +113,10 @@ public class WebViewFragment extends YTBaseFragment {
     /**
      * 动态设置是否显示topbar
      */
-    public void setTopBarVisible(boolean bTrue) {
+    public void setTopBarVisible(boolean visible) {
         View view = topBarManage.getTopBarView();
         if (view != null) {
-            if (bTrue)
+            if (visible)
                 view.setVisibility(View.VISIBLE);
             else
                 view.setVisibility(View.GONE);
