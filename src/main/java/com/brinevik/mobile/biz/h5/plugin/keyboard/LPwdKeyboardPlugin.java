@@ -60,20 +60,20 @@ public class LPwdKeyboardPlugin extends BaseKeyboardPlugin {
                     bridge.evaluateJavascript(str);
                 }
                 String textBuffer = keyboard.getInputText();
-                String str = "";
-                String passMd5 = "";
+                String encryptedText = "";
+                String maskedText = "";
                 JSONObject passVal = new JSONObject();
                 try {
                     if (!StringUtil.isEmpty(textBuffer)) {
-                        str = CryptoUtil.sm2Encrypt(YTBaseApplication.getInstance(), textBuffer);
+                        encryptedText = CryptoUtil.sm2Encrypt(YTBaseApplication.getInstance(), textBuffer);
                         for (int i = 0; i < textBuffer.length(); i++) {
-                            passMd5 += "*";
+                            maskedText += "*";
                         }
                     }
                     passVal = new JSONObject();
-                    passVal.put("passVal", str);
+                    passVal.put("passVal", encryptedText);
                     passVal.put("passMd5", Md5Util.encode(textBuffer + sessionId));
-                    passVal.put("showVal", passMd5);
+                    passVal.put("showVal", maskedText);
                 } catch (JSONException e) {
                     Logs.e("Exception", e.getMessage(), e);
                 }
@@ -93,15 +93,15 @@ public class LPwdKeyboardPlugin extends BaseKeyboardPlugin {
 
             @Override
             public void afterKeyInput(YTSafeKeyboard key, String value, int len) {
-                String textBuffer = "";
+                String maskedText = "";
                 for (int j = 0; j < len; j++) {
-                    textBuffer = textBuffer + "*";
+                    maskedText = maskedText + "*";
                 }
                 JSONObject passVal = new JSONObject();
                 try {
                     passVal = new JSONObject();
                     passVal.put("passVal", "1");
-                    passVal.put("showVal", textBuffer);
+                    passVal.put("showVal", maskedText);
                 } catch (JSONException e) {
                     Logs.e("Exception", e.getMessage(), e);
                 }
