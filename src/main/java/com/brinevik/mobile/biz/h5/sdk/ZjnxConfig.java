@@ -7,19 +7,19 @@ package com.brinevik.mobile.biz.h5.sdk;
 public class ZjnxConfig {
 
     private static final ZjnxConfig instance = new ZjnxConfig();
-    private boolean primaryFlag = true;
-    private boolean secondaryFlag;
+    private boolean showLeft = true;
+    private boolean showReturn;
 
     public static ZjnxConfig getInstance() {
         return instance;
     }
 
     public void setPrimaryFlag(boolean flag) {
-        primaryFlag = flag;
+        showLeft = flag;
     }
 
     public void setSecondaryFlag(boolean flag) {
-        secondaryFlag = flag;
+        showReturn = flag;
     }
 
     public String getReturnFlag() {
@@ -27,11 +27,11 @@ public class ZjnxConfig {
     }
 
     public boolean isShowLeft() {
-        return primaryFlag;
+        return showLeft;
     }
 
     public boolean isShowReturn() {
-        return secondaryFlag;
+        return showReturn;
     }
 
     public int getTopBarBackground() {
