@@ -215,15 +215,15 @@ public class YTWebTopBarManage extends TopBarManage {
     }
 
     //判断显示图片布局还是显示文字布局
-    private void setLayoutVisible(LinearLayout rightTextLayout, boolean isShow)
+    private void setLayoutVisible(LinearLayout layout, boolean isShow)
     {
         if(isShow)
         {
-            rightTextLayout.setVisibility(View.VISIBLE);
+            layout.setVisibility(View.VISIBLE);
         }
         else
         {
-            rightTextLayout.setVisibility(View.GONE);
+            layout.setVisibility(View.GONE);
         }
     }
 
