@@ -198,11 +198,11 @@ public class WebViewNetworkFragment extends YTBaseFragment {
         ytWebViewManage.setCookies(APPRestClient.getCookies());
         //初始化增加Web业务处理类
 
-        InitPageTitleNetworkPlugin ytInitialPageTitleHandler = new InitPageTitleNetworkPlugin(activity, ytWebViewJsbridgeClient);
+        InitPageTitleNetworkPlugin initPageTitlePlugin = new InitPageTitleNetworkPlugin(activity, ytWebViewJsbridgeClient);
         // May be null when the layout has no top bar view.
-        ytInitialPageTitleHandler.setTopBarManage(topBarManage);
+        initPageTitlePlugin.setTopBarManage(topBarManage);
 
-        ytWebViewManage.initWebSettings(ytInitialPageTitleHandler);
+        ytWebViewManage.initWebSettings(initPageTitlePlugin);
     }
 
     /**
