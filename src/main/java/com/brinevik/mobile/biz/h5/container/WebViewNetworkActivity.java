@@ -192,14 +192,14 @@ public class WebViewNetworkActivity extends YTFragmentActivity implements Progre
     }
 
     @Override
-    public void showProgressDialog(String pTitleDialog) {
+    public void showProgressDialog(String msg) {
         // One dialog is reused; its text is updated on every call, and show is skipped if it is
         // already visible.
         if(ytLoadingDialog == null) {
             //添加微动画小球
             ytLoadingDialog = new YTLoadingDialog(WebViewNetworkActivity.this);
         }
-        ytLoadingDialog.setLoadingText(pTitleDialog);
+        ytLoadingDialog.setLoadingText(msg);
         if(!ytLoadingDialog.isShowing()) {
             ytLoadingDialog.show();
         }
