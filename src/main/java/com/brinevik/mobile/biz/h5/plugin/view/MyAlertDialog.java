@@ -209,9 +209,9 @@ public class MyAlertDialog extends Dialog {
             return this;
         }
 
-        public Builder setPositiveKeyListener(String positiveText, DialogInterface.OnKeyListener positiveListener) {
+        public Builder setPositiveKeyListener(String positiveText, DialogInterface.OnKeyListener keyListener) {
             this.positiveText = positiveText;
-            this.keyListener = positiveListener;
+            this.keyListener = keyListener;
             return this;
         }
 
