@@ -276,8 +276,8 @@ public class MyJumpAlertDialog extends Dialog {
          * Each element needs StartLoc, EndLoc and Color, which are character offsets into the
          * message and a color string.
          */
-        public Builder setLinks(JSONArray Links) {
-            this.links = Links;
+        public Builder setLinks(JSONArray links) {
+            this.links = links;
             return this;
         }
 
