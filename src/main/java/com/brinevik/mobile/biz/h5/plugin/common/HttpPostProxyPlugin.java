@@ -45,8 +45,8 @@ public class HttpPostProxyPlugin extends YTBasePlugin {
                 }
 
                 @Override
-                public void onFailure(int responseCode, String e) {
-                    callback.onCallback(failureFunc, e);
+                public void onFailure(int responseCode, String msg) {
+                    callback.onCallback(failureFunc, msg);
                 }
             };
             //处理callback
