@@ -171,7 +171,7 @@ public class LocationInfoPlugin extends YTBasePlugin implements OnH5PluginResult
         try {
             JSONObject jsonObject = new JSONObject(params);
             callbackName = jsonObject.optString("LocationCallBack");
-            showGPSContacts();
+            checkGpsAndLocate();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -183,13 +183,13 @@ public class LocationInfoPlugin extends YTBasePlugin implements OnH5PluginResult
         // Coming back from location settings checks GPS again and either reads the location or
         // opens settings again.
         if (requestCode == REQUEST_GPS_SETTINGS) {
-            showGPSContacts();
+            checkGpsAndLocate();
         }
         //使用完成取消掉
         H5PluginResultManager.getInstance().remove(this);
     }
 
-    public void showGPSContacts() {
+    public void checkGpsAndLocate() {
         LocationManager locManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE); // 定位服务
         // Only the GPS provider counts here. Network location alone still opens the settings
         // screen.
