@@ -42,8 +42,7 @@ public class SharedPreferenceUtil {
     public static String getInfoFromShared(String key) {
         if (preference == null)
             return null;
-        String values = preference.getInfoFromShared(key);
-        return values;
+        return preference.getInfoFromShared(key);
     }
 
     public static String getInfoFromShared(String key, String defValue) {
@@ -51,8 +50,7 @@ public class SharedPreferenceUtil {
         // and the boolean reader false.
         if (preference == null)
             return null;
-        String values = preference.getInfoFromShared(key, defValue);
-        return values;
+        return preference.getInfoFromShared(key, defValue);
     }
 
     public static boolean setInfoToShared(String key, boolean values) {
@@ -64,8 +62,7 @@ public class SharedPreferenceUtil {
     public static boolean getInfoFromShared(String key, boolean defValue) {
         if (preference == null)
             return false;
-        boolean values = preference.getInfoFromShared(key, defValue);
-        return values;
+        return preference.getInfoFromShared(key, defValue);
     }
 
     public static boolean setInfoToShared(String key, int values) {
@@ -77,8 +74,7 @@ public class SharedPreferenceUtil {
     public static int getInfoFromShared(String key, int defValue) {
         if (preference == null)
             return 0;
-        int values = preference.getInfoFromShared(key, defValue);
-        return values;
+        return preference.getInfoFromShared(key, defValue);
     }
 
     public static boolean setInfoToShared(String key, long values) {
@@ -90,8 +86,7 @@ public class SharedPreferenceUtil {
     public static long getInfoFromShared(String key, long defValue) {
         if (preference == null)
             return 0;
-        long values = preference.getInfoFromShared(key, defValue);
-        return values;
+        return preference.getInfoFromShared(key, defValue);
     }
 
     public static void init(Context context) {
