@@ -48,7 +48,7 @@ public class LPwdKeyboardPlugin extends BaseKeyboardPlugin {
         stateListener = new KeyboardStateListener() {
 
             @Override
-            public void onHideKeyboard(YTSafeKeyboard keyboard, KeyboardHideState key) {
+            public void onHideKeyboard(YTSafeKeyboard keyboard, KeyboardHideState state) {
                 if (StringUtil.isEmpty(inputId)
                         && StringUtil.isEmpty(callbackName)
                         && StringUtil.isEmpty(random)) {
@@ -92,7 +92,7 @@ public class LPwdKeyboardPlugin extends BaseKeyboardPlugin {
         inputListener = new KeyboardInputListener() {
 
             @Override
-            public void afterKeyInput(YTSafeKeyboard key, String value, int len) {
+            public void afterKeyInput(YTSafeKeyboard keyboard, String value, int len) {
                 String maskedText = "";
                 for (int j = 0; j < len; j++) {
                     maskedText = maskedText + "*";

@@ -43,7 +43,7 @@ public class MoneyKeyboardPlugin extends BaseKeyboardPlugin {
         stateListener = new KeyboardStateListener() {
 
             @Override
-            public void onHideKeyboard(YTSafeKeyboard keyboard, KeyboardHideState key) {
+            public void onHideKeyboard(YTSafeKeyboard keyboard, KeyboardHideState state) {
                 if (--openCount == 0) {
                     String str = "_hideKeyboard(" + JSONObject.quote(inputId) + ")";
                     bridge.evaluateJavascript(str);
@@ -58,7 +58,7 @@ public class MoneyKeyboardPlugin extends BaseKeyboardPlugin {
         inputListener = new KeyboardInputListener() {
 
             @Override
-            public void afterKeyInput(YTSafeKeyboard key, String value, int count) {
+            public void afterKeyInput(YTSafeKeyboard keyboard, String value, int count) {
                 Logs.d(TAG, "afterKeyInput-normalInputListener");
                 responseCallback.onCallback(callbackName, value);
             }

@@ -49,7 +49,7 @@ public class TPwdKeyboardPlugin extends BaseKeyboardPlugin {
         stateListener = new KeyboardStateListener() {
 
             @Override
-            public void onHideKeyboard(YTSafeKeyboard keyboard, KeyboardHideState key) {
+            public void onHideKeyboard(YTSafeKeyboard keyboard, KeyboardHideState state) {
                 if (StringUtil.isEmpty(inputId)
                         && StringUtil.isEmpty(callbackName)
                         && StringUtil.isEmpty(random)) {
@@ -93,7 +93,7 @@ public class TPwdKeyboardPlugin extends BaseKeyboardPlugin {
         inputListener = new KeyboardInputListener() {
 
             @Override
-            public void afterKeyInput(YTSafeKeyboard key, String value, int len) {
+            public void afterKeyInput(YTSafeKeyboard keyboard, String value, int len) {
                 String maskedText = "";
                 for (int j = 0; j < len; j++) {
                     maskedText = maskedText + "*";
