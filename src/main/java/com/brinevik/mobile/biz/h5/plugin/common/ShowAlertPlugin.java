@@ -123,7 +123,7 @@ public class ShowAlertPlugin extends YTBasePlugin {
             buttonColor = jsonObject.optString("ButtonColor");
             // optInt gives 0 when ButtonFontSize is missing or not numeric, so the size becomes
             // 0f. A value of 15.5 becomes 15.
-            buttonFontSize = Float.valueOf(jsonObject.optInt("ButtonFontSize"));
+            buttonFontSize = jsonObject.optInt("ButtonFontSize");
             sureFunc = jsonObject.optString("SureFunc");
             cancelFunc = jsonObject.optString("CancelFunc");
             showDialog();

@@ -132,7 +132,7 @@ public class ShowJumpAlertPlugin extends YTBasePlugin {
             buttonColor = jsonObject.optString("ButtonColor");
             // optInt gives 0 when ButtonFontSize is missing or not numeric. A value of 15.5
             // becomes 15.
-            buttonFontSize = Float.valueOf(jsonObject.optInt("ButtonFontSize"));
+            buttonFontSize = jsonObject.optInt("ButtonFontSize");
             sureFunc = jsonObject.optString("SureFunc");
             cancelFunc = jsonObject.optString("CancelFunc");
             // optJSONArray returns null when ClickTextArray is missing or is not an array. That
