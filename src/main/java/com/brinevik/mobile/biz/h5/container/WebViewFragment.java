@@ -20,7 +20,6 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -211,8 +210,6 @@ public class WebViewFragment extends YTBaseFragment {
         progressBar = (ProgressBar) findViewById(R.id.pbLoading);
         webView = (WebView) findViewById(R.id.webView);
         webView.setBackgroundColor(getResources().getColor(R.color.webview_background));
-        final WebSettings.LayoutAlgorithm algorithm = webView.getSettings().getLayoutAlgorithm();
-        final String name = algorithm.name();
         jsbridgeClient = new WebViewJsbridgeClient(webView,
                 /* 缓存拦截器配置 */
                 new H5BaseCacheInterceptor(),
