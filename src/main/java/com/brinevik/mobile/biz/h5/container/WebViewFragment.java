@@ -20,7 +20,6 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -113,10 +112,10 @@ public class WebViewFragment extends YTBaseFragment {
     /**
      * 动态设置是否显示topbar
      */
-    public void setTopBarVisible(boolean bTrue) {
+    public void setTopBarVisible(boolean visible) {
         View view = topBarManage.getTopBarView();
         if (view != null) {
-            if (bTrue)
+            if (visible)
                 view.setVisibility(View.VISIBLE);
             else
                 view.setVisibility(View.GONE);
@@ -139,7 +138,7 @@ public class WebViewFragment extends YTBaseFragment {
             @Override
             public void onNetConnectedChanged(boolean isConnected) {
                 if (isConnected) {
-                    if (reloadButton.getVisibility() == 0) {
+                    if (reloadButton.getVisibility() == View.VISIBLE) {
                         webView.setVisibility(View.VISIBLE);
                         netErrorImage.setVisibility(View.GONE);
                         reloadButton.setVisibility(View.GONE);
@@ -211,8 +210,6 @@ public class WebViewFragment extends YTBaseFragment {
         progressBar = (ProgressBar) findViewById(R.id.pbLoading);
         webView = (WebView) findViewById(R.id.webView);
         webView.setBackgroundColor(getResources().getColor(R.color.webview_background));
-        final WebSettings.LayoutAlgorithm algorithm = webView.getSettings().getLayoutAlgorithm();
-        final String name = algorithm.name();
         jsbridgeClient = new WebViewJsbridgeClient(webView,
                 /* 缓存拦截器配置 */
                 new H5BaseCacheInterceptor(),

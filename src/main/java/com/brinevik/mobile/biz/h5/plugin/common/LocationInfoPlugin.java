@@ -56,7 +56,7 @@ public class LocationInfoPlugin extends YTBasePlugin implements OnH5PluginResult
     private void requestLocation() {
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         // Runtime permissions start at API 23. Below that the location is read directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionHelper.requestPermissions(activity, new Runnable() {
                 @Override
                 public void run() {
@@ -66,12 +66,12 @@ public class LocationInfoPlugin extends YTBasePlugin implements OnH5PluginResult
                             PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                             PackageManager.PERMISSION_GRANTED) {
-                        String prividerName = LocationUtil.getLocationProvider(activity);
+                        String providerName = LocationUtil.getLocationProvider(activity);
                         Location location = null;
-                        if (TextUtils.isEmpty(prividerName)) {
+                        if (TextUtils.isEmpty(providerName)) {
                             sendLocationInfo(location);
                         } else {
-                            location = locationManager.getLastKnownLocation(prividerName);
+                            location = locationManager.getLastKnownLocation(providerName);
                             // The chosen provider may have no cached fix, so every enabled
                             // provider is tried.
                             if (location == null) {
@@ -171,7 +171,7 @@ public class LocationInfoPlugin extends YTBasePlugin implements OnH5PluginResult
         try {
             JSONObject jsonObject = new JSONObject(params);
             callbackName = jsonObject.optString("LocationCallBack");
-            showGPSContacts();
+            checkGpsAndLocate();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -183,13 +183,13 @@ public class LocationInfoPlugin extends YTBasePlugin implements OnH5PluginResult
         // Coming back from location settings checks GPS again and either reads the location or
         // opens settings again.
         if (requestCode == REQUEST_GPS_SETTINGS) {
-            showGPSContacts();
+            checkGpsAndLocate();
         }
         //使用完成取消掉
         H5PluginResultManager.getInstance().remove(this);
     }
 
-    public void showGPSContacts() {
+    public void checkGpsAndLocate() {
         LocationManager locManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE); // 定位服务
         // Only the GPS provider counts here. Network location alone still opens the settings
         // screen.

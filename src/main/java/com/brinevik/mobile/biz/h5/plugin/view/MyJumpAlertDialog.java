@@ -110,7 +110,7 @@ public class MyJumpAlertDialog extends Dialog {
             if (negativeTextSize != 0) {
                 negativeButton.setTextSize(negativeTextSize);
             }
-            if (StringUtil.o(title)) {
+            if (StringUtil.isNotEmpty(title)) {
                 titleView.setVisibility(View.VISIBLE);
                 titleView.setText(title);
                 if (titleBold == false) {
@@ -120,7 +120,7 @@ public class MyJumpAlertDialog extends Dialog {
             } else {
                 titleView.setVisibility(View.GONE);
             }
-            if (StringUtil.o(message)) {
+            if (StringUtil.isNotEmpty(message)) {
                 messageView.setVisibility(View.VISIBLE);
                 messageView.clearFocus();
                 messageView.setClickable(false);
@@ -208,11 +208,11 @@ public class MyJumpAlertDialog extends Dialog {
                 mImageView.setVisibility(View.GONE);
                 negativeButton.setVisibility(View.GONE);
             }
-            boolean e1 = this.positiveText == null || "".equals(this.positiveText);
-            boolean e2 = this.negativeText == null || "".equals(this.negativeText);
+            boolean noPositiveText = this.positiveText == null || "".equals(this.positiveText);
+            boolean noNegativeText = this.negativeText == null || "".equals(this.negativeText);
 
             //如果都为空的情况下则只显示确定按钮
-            if (e1 && e2) {
+            if (noPositiveText && noNegativeText) {
                 mImageView.setVisibility(View.GONE);
                 positiveButton.setText("确定");
                 positiveButton.setVisibility(View.VISIBLE);
@@ -276,8 +276,8 @@ public class MyJumpAlertDialog extends Dialog {
          * Each element needs StartLoc, EndLoc and Color, which are character offsets into the
          * message and a color string.
          */
-        public Builder setLinks(JSONArray Links) {
-            this.links = Links;
+        public Builder setLinks(JSONArray links) {
+            this.links = links;
             return this;
         }
 
@@ -294,9 +294,9 @@ public class MyJumpAlertDialog extends Dialog {
             return this;
         }
 
-        public Builder setPositiveKeyListener(String positiveText, DialogInterface.OnKeyListener positiveListener) {
+        public Builder setPositiveKeyListener(String positiveText, DialogInterface.OnKeyListener keyListener) {
             this.positiveText = positiveText;
-            this.keyListener = positiveListener;
+            this.keyListener = keyListener;
             return this;
         }
 
