@@ -49,9 +49,9 @@ public class CommonWebViewFragment extends BaseLazyLoadFragment implements MyWeb
     TextView publicToolbarTitle;
     @BindView(R2.id.public_toolbar_menu)
     RelativeLayout publicToolbarMenu;
-    @BindView(R2.id.commonpage_toolbar_menu_text)
+    @BindView(2131493221)
     TextView menu;
-    @BindView(R2.id.commonpage_toolbar)
+    @BindView(2131493216)
     Toolbar toolbar;
 
     @BindView(R2.id.public_toolbar_close)

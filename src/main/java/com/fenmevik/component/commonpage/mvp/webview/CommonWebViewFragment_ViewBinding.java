@@ -38,8 +38,8 @@ public class CommonWebViewFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.menu = Utils.findRequiredViewAsType(source, R.id.commonpage_toolbar_menu_text, "field 'menu'", TextView.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.id.commonpage_toolbar, "field 'toolbar'", Toolbar.class);
+    target.menu = Utils.findRequiredViewAsType(source, 2131493221, "field 'menu'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, 2131493216, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.public_toolbar_close, "field 'publicToolbarClose' and method 'onViewClicked'");
     target.publicToolbarClose = Utils.castView(view, R.id.public_toolbar_close, "field 'publicToolbarClose'", RelativeLayout.class);
     viewPublicToolbarClose = view;

@@ -26,7 +26,11 @@ import java.util.List;
 @Route(path = "/news/news_activity_and_fact_fragment")
 public class ActivityAndFactFragment extends BaseLazyLoadFragment {
 
-    @BindView(R2.id.tab_layout)
+    /**
+     * Bound by a literal id; it must equal this module's generated id for the tab layout, or
+     * binding fails.
+     */
+    @BindView(2131493443)
     SlidingTabLayout tabLayout;
     @BindView(R2.id.activity_fact_viewpagerId)
     ViewPager viewPager;
